@@ -1,0 +1,8 @@
+package minodex.vl.database.service.interfaces;
+
+/**
+ * Interface class for information objects
+ */
+
+public interface InformationServiceBase {
+}

@@ -1,0 +1,59 @@
+package minodex.vl.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import minodex.vl.R;
+
+/**
+ * The Apache hint layout is a single TextView, so the binding holds only its root.
+ */
+public final class TemplateLicenseApacheHintBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  private TemplateLicenseApacheHintBinding(@NonNull TextView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TemplateLicenseApacheHintBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TemplateLicenseApacheHintBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attaching is left to the check below; attachToParent true with a null parent fails at
+    // addView.
+    View root = inflater.inflate(R.layout.template_license_apache_hint, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TemplateLicenseApacheHintBinding bind(@NonNull View rootView) {
+    // No child lookup runs that would dereference rootView, so a null root is rejected here
+    // explicitly.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // The cast throws ClassCastException if the layout root is not a TextView.
+    return new TemplateLicenseApacheHintBinding((TextView) rootView);
+  }
+}
