@@ -3,6 +3,9 @@ package minodex.vl;
 import android.app.Application;
 import android.util.Log;
 
+import org.joda.time.DateTimeZone;
+
+import minodex.vl.util.FastDateTimeZoneProvider;
 import timber.log.Timber;
 
 /**
@@ -15,6 +18,8 @@ public class App extends Application {
         super.onCreate();
         // Logging-Libraries
         Timber.plant(new CrashReportingTree());
+        // Joda-Time reads its zones from java.util.TimeZone instead of its own data files.
+        DateTimeZone.setProvider(new FastDateTimeZoneProvider());
     }
 
     /**

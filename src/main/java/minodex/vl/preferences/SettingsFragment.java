@@ -221,16 +221,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         if (boolAlarm) {
             packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
-            // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent for the same receiver and
-            // request code 0, so only one repeating alarm is ever kept.
-            PendingIntent alarmIntent = PendingIntent.getBroadcast(activity, 0, new Intent(activity, RunServiceReceiver.class), PendingIntent.FLAG_CANCEL_CURRENT);
-            AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-
-            final long interval = sharedPreferences.getLong("INTERVAL", SettingsFragment.INTERVAL);
-            Timber.d("Intervall in Minuten: " + interval / (60 * 1000));
-            // With RTC_WAKEUP the device wakes for the alarm. Because the alarm is inexact, the
-            // system may shift each delivery to batch it with others.
-            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, (Calendar.getInstance().getTimeInMillis() + interval), interval, alarmIntent);
+            setAlarm(activity);
         } else {
             packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 
@@ -247,6 +238,23 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
             // cancel only removes a notification that was posted under this same id.
             mNotificationManager.cancel(1465397143);
         }
+    }
+
+    /**
+     * Arms the repeating alarm to RunServiceReceiver with the stored interval; also used after a
+     * reboot.
+     */
+    public static void setAlarm(Context context) {
+        // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent for the same receiver and
+        // request code 0, so only one repeating alarm is ever kept.
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, RunServiceReceiver.class), PendingIntent.FLAG_CANCEL_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+
+        final long interval = SettingsUtil.getPreferences(context).getLong("INTERVAL", SettingsFragment.INTERVAL);
+        Timber.d("Intervall in Minuten: " + interval / (60 * 1000));
+        // With RTC_WAKEUP the device wakes for the alarm. Because the alarm is inexact, the
+        // system may shift each delivery to batch it with others.
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, (Calendar.getInstance().getTimeInMillis() + interval), interval, alarmIntent);
     }
 
     /**

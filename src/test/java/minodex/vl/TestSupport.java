@@ -1,0 +1,118 @@
+package minodex.vl;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.navigation.NavigationView;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import minodex.vl.activity.OrmLiteActivity;
+import minodex.vl.activity.TimeMatchActivity;
+import minodex.vl.activity.VLActivity;
+import minodex.vl.controller.query.defaultview.RankModeController;
+import minodex.vl.singleton.ServiceCacheSingleton;
+
+/**
+ * Drives the app as a user does: starts the launcher activity, passes the EULA with its OK button,
+ * waits for the background tasks and clicks dialog buttons. Robolectric keeps the app's static
+ * state between tests, so each start clears it first.
+ */
+public class TestSupport {
+
+    public static void resetStatics() throws Exception {
+        VLActivity.minEinmalGestartet = false;
+        setStatic(OrmLiteActivity.class, "helper", null);
+        setStatic(ServiceCacheSingleton.class, "instance", null);
+        setStatic(OpenHelperManager.class, "helper", null);
+        setStatic(OpenHelperManager.class, "instanceCount", 0);
+        setStatic(TimeMatchActivity.class, "timeMatch", null);
+        RankModeController.alreadyQueried.clear();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Starts VLActivity as the launcher does and waits until the first start has loaded the data. */
+    public static ActivityController<VLActivity> start() throws Exception {
+        resetStatics();
+        ActivityController<VLActivity> controller = Robolectric.buildActivity(VLActivity.class).setup();
+        VLActivity activity = controller.get();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(VLActivity.TASK_FRAGMENT_TAG) == null);
+        return controller;
+    }
+
+    /** Starts VLActivity and accepts the EULA with its OK button. */
+    public static VLActivity startAndAcceptEula() throws Exception {
+        VLActivity activity = start().get();
+        click(eulaDialog(), DialogAction.POSITIVE);
+        return activity;
+    }
+
+    public static MaterialDialog eulaDialog() {
+        return dialogTitled(" v" + BuildConfig.VERSION_NAME);
+    }
+
+    /** The newest shown dialog whose title contains the text. */
+    public static MaterialDialog dialogTitled(String title) {
+        MaterialDialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof MaterialDialog && dialog.isShowing()
+                    && ((MaterialDialog) dialog).getTitleView().getText().toString().contains(title)) {
+                found = (MaterialDialog) dialog;
+            }
+        }
+        return found;
+    }
+
+    public static MaterialDialog latestDialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    public static void click(MaterialDialog dialog, DialogAction action) {
+        dialog.getActionButton(action).performClick();
+        idle();
+    }
+
+    public static void click(View view) {
+        assertTrue("clickable", view.performClick());
+        idle();
+    }
+
+    /** Chooses an entry of the navigation drawer. */
+    public static void drawer(VLActivity activity, int itemId) {
+        NavigationView navigationView = activity.findViewById(R.id.navigation_drawer);
+        navigationView.getMenu().performIdentifierAction(itemId, 0);
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; background tasks go on meanwhile. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        idle();
+        while (!condition.getAsBoolean()) {
+            assertTrue("condition reached in time", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            idle();
+        }
+    }
+}
