@@ -82,6 +82,16 @@ public class LearningActivity extends ActivityWithTaskFragment
         return super.onOptionsItemSelected(item);
     }
 
+    /**
+     * On the intro, Back goes to the previous page first; on its first page and on every other
+     * screen it leaves as usual.
+     */
+    @Override
+    public void onBackPressed() {
+        ViewPagerFragment f = getIntroFragment();
+        if (f == null || !f.moveToPreviousPage()) super.onBackPressed();
+    }
+
     public Fragment getCurrentContent() {
         return getSupportFragmentManager().findFragmentById(R.id.content);
     }

@@ -520,6 +520,9 @@ public class VLActivity extends OrmLiteActivity implements Status,
             addTaskFragment(new BackupImportTaskFragment(), args);
         } else if (backupImport.isCsv()) {
             addTaskFragment(new BackupImportOldCsvTaskFragment(), args);
+        } else {
+            // The failed preparation has wiped the data all the same: recreate the current unit.
+            backupImported(false);
         }
     }
 

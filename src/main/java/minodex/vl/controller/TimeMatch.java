@@ -126,6 +126,9 @@ public class TimeMatch implements CountDownListener {
 
     private void endGame() {
         running = false;
+        // A next question still pending from the last answer is dropped with the game.
+        handler.removeCallbacksAndMessages(null);
+        waitingForNextQuestion = false;
         ui.showStartButton();
         boolean newRecord = score > highscore;
         if (newRecord) {

@@ -181,8 +181,9 @@ public class ServiceCacheSingleton extends ServiceCacheBase {
         allUnits.add(unit);
         Collections.sort(allUnits, new UnitComparator());
         // An entry must exist before afterWordCreation, which appends to
-        // wordsOfNotArchivedUnits.get(unit) for words of non-archived units.
-        wordsOfNotArchivedUnits.put(unit, new ArrayList<>());
+        // wordsOfNotArchivedUnits.get(unit) for words of non-archived units. Archived units (e.g.
+        // from a backup) get none, as in firstStart.
+        if (!unit.isArchived()) wordsOfNotArchivedUnits.put(unit, new ArrayList<>());
         if (unit.getWords() != null && !unit.getWords().isEmpty()) {
             afterWordCreation(unit.getWords());
         }

@@ -191,9 +191,9 @@ public class UnitsFragment extends FabFragment implements UnitRecyclerAdapter.Un
 		try {
 			serviceCacheSingleton.updateUnit(unit);
 
-			// Update the current unit if it is the renamed unit
+			// Update the current unit if it is the renamed unit (with the name as stored, "/" replaced)
 			if (activity.currentUnit().equals(oldName)) {
-				activity.setCurrentUnit(newName);
+				activity.setCurrentUnit(unit.getName());
 			}
 
 			Toast.makeText(activity, activity.getResources().getString(R.string.the_collection_was_renamed_successfully), Toast.LENGTH_SHORT).show();
