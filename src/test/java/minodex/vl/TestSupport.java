@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.app.JobIntentService;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -13,6 +19,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -40,6 +47,11 @@ public class TestSupport {
         setStatic(OpenHelperManager.class, "instanceCount", 0);
         setStatic(TimeMatchActivity.class, "timeMatch", null);
         RankModeController.alreadyQueried.clear();
+        // JobIntentService keeps the JobScheduler of the first test's context, while each test
+        // gets a new one; forgetting it lets this test's queued work be seen.
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -98,6 +110,46 @@ public class TestSupport {
     public static void drawer(VLActivity activity, int itemId) {
         NavigationView navigationView = activity.findViewById(R.id.navigation_drawer);
         navigationView.getMenu().performIdentifierAction(itemId, 0);
+        idle();
+    }
+
+    /** The rows of a list dialog, laid out so that they exist. */
+    public static ViewGroup listRows(MaterialDialog dialog) {
+        ViewGroup list = dialog.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        return list;
+    }
+
+    /** Taps a row of a list dialog. */
+    public static void tapListRow(MaterialDialog dialog, int index) {
+        click(listRows(dialog).getChildAt(index));
+    }
+
+    /** The shown view whose text equals the given one, or null. */
+    public static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A fling over the view from (x1, y1) to (x2, y2): down, moves and up 100 ms apart in all. */
+    public static void fling(View view, float x1, float y1, float x2, float y2) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x2, y2, 0));
         idle();
     }
 

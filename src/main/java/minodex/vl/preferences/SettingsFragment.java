@@ -213,7 +213,6 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
     @SuppressWarnings("deprecation")
     public void showNotifications(boolean boolAlarm) {
         Activity activity = getActivity();
-        SharedPreferences sharedPreferences = getPreferenceManager().getSharedPreferences();
 
         ComponentName componentName = new ComponentName(activity, BootCompletedReceiver.class);
         PackageManager packageManager = activity.getPackageManager();

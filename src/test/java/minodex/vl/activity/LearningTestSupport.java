@@ -1,6 +1,10 @@
 package minodex.vl.activity;
 
+import static minodex.vl.TestSupport.click;
+import static minodex.vl.TestSupport.findText;
+import static minodex.vl.TestSupport.fling;
 import static minodex.vl.TestSupport.idle;
+import static minodex.vl.TestSupport.listRows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +12,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -80,32 +81,14 @@ public class LearningTestSupport {
 
     /** Clicks the row of a list dialog that shows the text. */
     public static void clickRow(MaterialDialog dialog, String text) {
-        ViewGroup list = dialog.getRecyclerView();
-        if (list.getChildCount() == 0) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1000, 3000);
-        }
+        ViewGroup list = listRows(dialog);
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (findText(row, text) != null) {
-                assertTrue(row.performClick());
-                idle();
+            if (findText(list.getChildAt(i), text) != null) {
+                click(list.getChildAt(i));
                 return;
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    public static TextView findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Picks the entry with the text in a spinner. */
@@ -120,20 +103,9 @@ public class LearningTestSupport {
         throw new AssertionError("no entry " + text);
     }
 
-    /** A finger swipe over the view: down, moves, up, 10 ms apart (fast enough for a fling). */
+    /** A finger swipe over the view from the middle of its top edge (fast enough for a fling). */
     public static void swipe(View view, float dx, float dy) {
-        long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f, y = 10;
-        dispatch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            dispatch(view, MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5, 0));
-        }
-        dispatch(view, MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        idle();
-    }
-
-    private static void dispatch(View view, MotionEvent event) {
-        view.dispatchTouchEvent(event);
-        event.recycle();
+        fling(view, x, y, x + dx, y + dy);
     }
 }

@@ -2,7 +2,6 @@ package minodex.vl.activity;
 
 import static minodex.vl.TestSupport.*;
 import static minodex.vl.activity.SettingsScreen.addWord;
-import static minodex.vl.activity.SettingsScreen.choose;
 import static minodex.vl.activity.SettingsScreen.open;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +49,7 @@ public class SettingsActivityTest {
         PreferenceFragment settings = open(vl);
         assertEquals("Light", settings.findPreference("THEME").getSummary());
         SettingsScreen.click(settings, "THEME");
-        choose(latestDialog(), 1);
+        tapListRow(latestDialog(), 1);
         click(latestDialog(), DialogAction.POSITIVE);
         assertTrue(settings.getActivity().isFinishing());
         VLActivity recreated = VLActivity.getInstance();

@@ -53,15 +53,6 @@ public class SettingsScreen {
         fail("no row " + key);
     }
 
-    /** Taps a row of a list dialog. */
-    public static void choose(MaterialDialog dialog, int index) {
-        View list = dialog.getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 480, list.getMeasuredHeight());
-        ((ViewGroup) list).getChildAt(index).performClick();
-        idle();
-    }
-
     /** Test data: a rank-1 word "go"/"gehen" in the current collection, due at queryDate. */
     public static Word addWord(VLActivity vlActivity, DateTime queryDate) throws Exception {
         Word word = new Word(Arrays.asList(new Translation("English", "go"), new Translation("German", "gehen")),

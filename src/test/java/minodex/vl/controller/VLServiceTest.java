@@ -21,7 +21,6 @@ import java.util.Set;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +37,6 @@ import minodex.vl.controller.widget.WidgetUpdateService;
 public class VLServiceTest {
 
     private static final int NOTIFICATION_ID = 1465397143;
-
-    @Before
-    public void setUp() throws Exception {
-        JobSupport.forgetEnqueuers();
-    }
 
     @After
     public void realTime() {

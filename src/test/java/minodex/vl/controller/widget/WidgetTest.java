@@ -20,7 +20,6 @@ import android.widget.TextView;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import minodex.vl.R;
 import minodex.vl.activity.VLActivity;
-import minodex.vl.controller.JobSupport;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetTest.ShadowProviderUpdates.class)
@@ -45,11 +43,6 @@ public class WidgetTest {
         protected void updateAppWidget(ComponentName provider, RemoteViews views) {
             updateAppWidget(getAppWidgetIds(provider), views);
         }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        JobSupport.forgetEnqueuers();
     }
 
     @After

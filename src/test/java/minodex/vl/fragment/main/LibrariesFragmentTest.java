@@ -60,7 +60,7 @@ public class LibrariesFragmentTest {
         click(activity.findViewById(R.id.fab));
         MaterialDialog units = dialogTitled("Create library");
         assertEquals("[a, Collection1]", units.getItems().toString());
-        tapItem(units, 0);
+        tapListRow(units, 0);
         click(units, DialogAction.POSITIVE);
         enter(dialogTitled("Create library"), "L/1");
         assertEquals("The library was created successfully", ShadowToast.getTextOfLatestToast());
@@ -90,8 +90,8 @@ public class LibrariesFragmentTest {
         openOptions(activity, card(activity, "L"), R.id.library_options_button);
         chooseFromPopup(activity, "Modify");
         dialog = dialogTitled("Edit library");
-        tapItem(dialog, 0);
-        tapItem(dialog, 1);
+        tapListRow(dialog, 0);
+        tapListRow(dialog, 1);
         click(dialog, DialogAction.POSITIVE);
         assertEquals("", text(card(activity, "L"), R.id.library_units));
     }

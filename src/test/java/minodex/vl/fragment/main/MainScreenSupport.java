@@ -131,11 +131,4 @@ public class MainScreenSupport {
     public static EditText input(MaterialDialog dialog) {
         return dialog.getCustomView().findViewById(R.id.input);
     }
-
-    /** Taps the row of a list dialog. */
-    public static void tapItem(MaterialDialog dialog, int index) {
-        android.support.v7.widget.RecyclerView list = dialog.getRecyclerView();
-        layout(list);
-        click(list.findViewHolderForAdapterPosition(index).itemView);
-    }
 }

@@ -2,10 +2,9 @@ package minodex.vl.fragment.main;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static minodex.vl.TestSupport.findText;
 
-import android.os.SystemClock;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -78,20 +77,6 @@ public class WordTestSupport {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The shown view whose text equals the given one, or null. */
-    public static TextView findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The nearest ancestor of the shown text that reacts to clicks (a list row). */
     public static View row(View root, String text) {
         View view = findText(root, text);
@@ -141,17 +126,5 @@ public class WordTestSupport {
             }
         }
         return null;
-    }
-
-    /** A fling over the view from (x1, y1) to (x2, y2): down, moves and up 100 ms apart in all. */
-    public static void fling(View view, float x1, float y1, float x2, float y2) {
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
-        for (int i = 1; i <= 4; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE,
-                    x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x2, y2, 0));
-        TestSupport.idle();
     }
 }
