@@ -141,6 +141,20 @@ public class TestSupport {
         return null;
     }
 
+    /** The first shown view of the type in the tree, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** A fling over the view from (x1, y1) to (x2, y2): down, moves and up 100 ms apart in all. */
     public static void fling(View view, float x1, float y1, float x2, float y2) {
         long down = SystemClock.uptimeMillis();

@@ -285,7 +285,7 @@ public class BackupAndExchangeTest {
         assertNotNull(unitName + " listed", row);
         click(row.findViewById(R.id.unit_options_button));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView entries = listIn(popup.getContentView());
+        ListView entries = find(popup.getContentView(), ListView.class);
         for (int i = 0; i < entries.getAdapter().getCount(); i++) {
             if (((MenuItem) entries.getAdapter().getItem(i)).getTitle().toString().equals(activity.getString(entryId))) {
                 entries.performItemClick(null, i, i);
@@ -311,17 +311,6 @@ public class BackupAndExchangeTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) names.add(adapter.getItem(i).getName());
         return names;
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private boolean noTaskRunning() {

@@ -317,7 +317,7 @@ public class LearningActivityTest {
 
     /** Scrolls through the result grid: the number of red cards and the struck-through answers. */
     private static List<Object> results(LearningActivity a) {
-        RecyclerView list = findList(root(a));
+        RecyclerView list = find(root(a), RecyclerView.class);
         int red = 0;
         List<String> struck = new ArrayList<>();
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
@@ -332,17 +332,6 @@ public class LearningActivityTest {
         }
         Collections.sort(struck);
         return Arrays.asList(red, struck);
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package minodex.vl.fragment.main;
 
 import static minodex.vl.TestSupport.click;
+import static minodex.vl.TestSupport.find;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
@@ -102,22 +103,10 @@ public class MainScreenSupport {
         List<View> windows = new ArrayList<>(windowManager.getViews());
         Collections.reverse(windows);
         for (View window : windows) {
-            AbsListView list = findList(window);
+            AbsListView list = find(window, AbsListView.class);
             if (list != null) return list;
         }
         throw new AssertionError("no popup menu");
-    }
-
-    private static AbsListView findList(View view) {
-        if (view instanceof AbsListView) return (AbsListView) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                AbsListView list = findList(group.getChildAt(i));
-                if (list != null) return list;
-            }
-        }
-        return null;
     }
 
     /** Types the text into the input dialog and presses its positive button. */

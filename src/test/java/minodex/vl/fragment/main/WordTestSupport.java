@@ -2,6 +2,7 @@ package minodex.vl.fragment.main;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static minodex.vl.TestSupport.find;
 import static minodex.vl.TestSupport.findText;
 
 import android.view.Menu;
@@ -113,18 +114,5 @@ public class WordTestSupport {
     /** The menu of the contextual action bar (the same one its buttons and overflow act on). */
     public static Menu actionModeMenu(VLActivity activity) {
         return find(actionModeBar(activity), ActionMenuView.class).getMenu();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return null;
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
