@@ -194,6 +194,7 @@ public class UnitsFragment extends FabFragment implements UnitRecyclerAdapter.Un
 			// Update the current unit if it is the renamed unit (with the name as stored, "/" replaced)
 			if (activity.currentUnit().equals(oldName)) {
 				activity.setCurrentUnit(unit.getName());
+				serviceCacheSingleton.updateFilterAndSorting(activity, false);
 			}
 
 			Toast.makeText(activity, activity.getResources().getString(R.string.the_collection_was_renamed_successfully), Toast.LENGTH_SHORT).show();

@@ -5,6 +5,7 @@ import static minodex.vl.fragment.main.MainScreenSupport.*;
 import static org.junit.Assert.*;
 
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -137,11 +138,13 @@ public class UnitsFragmentTest {
         assertEquals(1, wordsInEditor(activity));
     }
 
-    /** B6: rename, "/" replaced; the renamed current unit stays current; a taken name is refused. */
+    /** B6: rename, "/" replaced; the renamed current unit stays current, also in the filter; a taken name is refused. */
     @Test
     public void renameFromOptionsMenu() throws Exception {
         VLActivity activity = startAndAcceptEula();
         unitWithWords("b", 1);
+        drawer(activity, R.id.query_item);
+        click(activity.findViewById(R.id.filter_radio));
         drawer(activity, R.id.collections_item);
         openOptions(activity, unitRow(activity, "b"), R.id.unit_options_button);
         chooseFromPopup(activity, "Rename");
@@ -157,6 +160,13 @@ public class UnitsFragmentTest {
         enter(dialogTitled("Rename collection"), "c/d");
         assertEquals("Current collection", text(unitRow(activity, "c_d"), R.id.unit_state));
         assertEquals("c_d", activity.currentUnit());
+        drawer(activity, R.id.input_item);
+        ((EditText) activity.findViewById(R.id.meaning_input_1)).setText("Haus");
+        ((EditText) activity.findViewById(R.id.meaning_input_2)).setText("house");
+        click(activity.findViewById(R.id.save_word_button));
+        drawer(activity, R.id.query_item);
+        assertEquals("Count: 1", text(activity.getWindow().getDecorView(), R.id.count_query_label));
+        drawer(activity, R.id.collections_item);
 
         openOptions(activity, unitRow(activity, "x_y"), R.id.unit_options_button);
         chooseFromPopup(activity, "Rename");
