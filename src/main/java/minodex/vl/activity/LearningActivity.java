@@ -42,7 +42,8 @@ import minodex.vl.preferences.SettingsUtil;
 public class LearningActivity extends ActivityWithTaskFragment
         implements LearningIntroFragment.LearningIntroCallback, LearningFragmentBase.LearningCallback,
         PrepareLearningVocabularyTaskFragment.VocabularyPreparedCallback {
-    private List<Word> selectedWords;
+    // Set here, as fragments restored in super.onCreate ask for the words before onCreate goes on.
+    private List<Word> selectedWords = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

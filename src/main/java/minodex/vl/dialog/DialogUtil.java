@@ -70,11 +70,11 @@ public class DialogUtil {
     }
 
     /**
-     * Uses TYPE_TEXT_FLAG_NO_SUGGESTIONS as the input type. hintTextId and preText may be null,
+     * Uses plain text without suggestions as the input type. hintTextId and preText may be null,
      * which leaves the hint or text from the layout.
      */
     public static MaterialDialog showInputDialog(Activity activity, int titleId, int positiveTextId, final InputDialogCallback inputDialogCallback, Integer hintTextId, String preText) {
-        return DialogUtil.showInputDialog(activity, titleId, positiveTextId, inputDialogCallback, hintTextId, preText, InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        return DialogUtil.showInputDialog(activity, titleId, positiveTextId, inputDialogCallback, hintTextId, preText, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 
     /**

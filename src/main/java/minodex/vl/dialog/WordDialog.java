@@ -344,9 +344,9 @@ public class WordDialog {
                                             Toast.LENGTH_SHORT
                                     ).show();
                                 } catch (DatabaseWriteAccessException e) {
-                                    // Failures are only logged. No toast is shown and the callback
-                                    // is not called.
+                                    // The callback is not called.
                                     Timber.e(e, "Bearbeiten einer Informationen einer Uebersetzung");
+                                    Toast.makeText(activity, R.string.the_changes_could_not_be_saved, Toast.LENGTH_SHORT).show();
                                 } catch (LogicErrorException e) {
                                     Timber.e(e, "Bearbeiten einer Informationen einer Uebersetzung");
                                 }

@@ -34,9 +34,8 @@ public class ZIPUtil
 		// /a/b/c/d.txt becomes entry c/d.txt. A single file's prefix is its parent folder, so its
 		// entry is just the file name.
 		String pfad_relativ = getDirectory(quelle);
-		try
+		try(ZipOutputStream zipStrom = new ZipOutputStream(new FileOutputStream(ziel)))
 		{
-			ZipOutputStream zipStrom = new ZipOutputStream(new FileOutputStream(ziel));
 			
 			List<String> dateiliste = new ArrayList<String>(0);
 			generateFileList(quelle, dateiliste);
@@ -98,9 +97,8 @@ public class ZIPUtil
 		{
 			x.printStackTrace();
 		}
-		try
+		try(ZipFile zipDatei = new ZipFile(zip_datei))
 		{
-			ZipFile zipDatei = new ZipFile(zip_datei);
 			Enumeration<? extends ZipEntry> aufzaehlung = zipDatei.entries();
 			String basis = new File(pfad).getCanonicalPath() + File.separator;
 			while(aufzaehlung.hasMoreElements())
@@ -222,10 +220,9 @@ public class ZIPUtil
 	/** Kopiert eine Datei. */
 	private static boolean dateiKopieren(File eingabeDatei, File ausgabeDatei)
 	{
-		try
+		try(FileChannel quellKanal = new FileInputStream(eingabeDatei).getChannel();
+			FileChannel zielKanal = new FileOutputStream(ausgabeDatei).getChannel())
 		{
-			FileChannel quellKanal = new FileInputStream(eingabeDatei).getChannel();
-			FileChannel zielKanal = new FileOutputStream(ausgabeDatei).getChannel();
 			// Copies the whole file in one call, from position 0 to its current size.
 			quellKanal.transferTo(0, quellKanal.size(), zielKanal);
 			if(quellKanal != null)

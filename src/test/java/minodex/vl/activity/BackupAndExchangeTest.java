@@ -185,6 +185,20 @@ public class BackupAndExchangeTest {
         assertEquals(units, cache.allUnits().size());
     }
 
+    /** G3: a JSON collection with a word of one translation is refused whole; the mended file then imports under its name. */
+    @Test
+    public void refusedJsonImportLeavesNoCollection() throws Exception {
+        drawer(activity, R.id.collections_item);
+        String go = "{\"language\":\"en\",\"meaning\":\"go\",\"information\":[]}";
+        String gehen = "{\"language\":\"de\",\"meaning\":\"gehen\",\"information\":[]}";
+        importFile(write("nouns.json", "{\"name\":\"Nouns\",\"archived\":false,\"words\":[{\"translations\":[" + go + "]}]}"));
+        waitForTaskAndToast(R.string.the_collection_was_not_imported);
+
+        importFile(write("nouns.json", "{\"name\":\"Nouns\",\"archived\":false,\"words\":[{\"translations\":[" + go + "," + gehen + "]}]}"));
+        waitForTaskAndToast(R.string.the_collection_was_imported_successfully);
+        assertTrue(wordsOf("Nouns").containsKey("en:go|de:gehen"));
+    }
+
     /** G4: drawer "create backup" writes a ZIP with one JSON per collection, archived included, with rank and dates. */
     @Test
     public void createBackupFromDrawer() throws Exception {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import minodex.vl.R;
@@ -222,6 +224,8 @@ public class LearningActivityTest {
             select(p.findViewById(R.id.language_selection_spinner_2), "English");
             tap(p.findViewById(R.id.only_query_one_direction_check));
         }, R.id.default_view_radio, R.id.without_pause_radio);
+        // The intro's pages went with the intro.
+        assertEquals(Collections.singletonList(a.getCurrentContent()), a.getSupportFragmentManager().getFragments());
         for (int i = 0; i < 5; i++) {
             assertEquals("Count: 4", text(a, R.id.count_query_label));
             assertEquals("German", text(a, R.id.question_language_label));
@@ -244,6 +248,23 @@ public class LearningActivityTest {
             assertEquals("", text(r, R.id.answer_meaning_label));
             assertEquals("Count: 4", text(r, R.id.count_query_label));
         }
+    }
+
+    /** A learning screen restored from its saved state, as after the process was ended, opens without failing. */
+    @Test
+    public void e6_restoredLearningScreenOpens() throws Exception {
+        VLActivity vl = startAndAcceptEula();
+        unit("Animals", ANIMALS);
+        drawer(vl, R.id.learn_item);
+        Intent intent = shadowOf(vl).getNextStartedActivity();
+        ActivityController<LearningActivity> controller = Robolectric.buildActivity(LearningActivity.class, intent).setup();
+        idle();
+        intro(controller.get(), "Animals", null, R.id.default_view_radio, R.id.without_pause_radio);
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state);
+        LearningActivity restored = Robolectric.buildActivity(LearningActivity.class, intent).setup(state).get();
+        idle();
+        assertEquals("Count: 0", text(restored, R.id.count_query_label));
     }
 
     @Test

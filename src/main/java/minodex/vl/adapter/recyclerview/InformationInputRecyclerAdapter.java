@@ -102,7 +102,8 @@ public class InformationInputRecyclerAdapter extends RecyclerView.Adapter<Inform
                     // After adding, this row is no longer last, so its icon switches to remove
                     // directly. The new row binds with the add icon.
                     holder.aktionButton.setImageDrawable(context.getResources().getDrawable(REMOVE_INFORMATION_DRAWABLE));
-                } else {
+                } else if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    // A row whose removal is still pending has no position; a second tap does nothing.
                     removeItem(holder.getAdapterPosition());
                 }
             }

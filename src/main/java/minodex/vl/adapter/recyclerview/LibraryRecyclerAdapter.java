@@ -85,14 +85,14 @@ public class LibraryRecyclerAdapter extends RecyclerView.Adapter<LibraryRecycler
                     public boolean onMenuItemClick(MenuItem item) {
                         switch(item.getItemId()){
                             case 1:
-                                // Passes the position captured when this row was bound.
-                                callback.editLibrary(position);
+                                // Passes the row's position at click time, as rows shift after removals.
+                                callback.editLibrary(holder.getAdapterPosition());
                                 break;
                             case 2:
-                                callback.renameLibrary(position);
+                                callback.renameLibrary(holder.getAdapterPosition());
                                 break;
                             default:
-                                callback.removeLibrary(position);
+                                callback.removeLibrary(holder.getAdapterPosition());
                         }
                         return true;
                     }

@@ -221,6 +221,13 @@ public class VocabularyRecyclerAdapter extends RecyclerView.Adapter<VocabularyRe
 
   public void removeItem(int position) {
     words.remove(position);
+    // Selection keys are positions, so the removed one goes and later ones move up by one.
+    SparseBooleanArray shifted = new SparseBooleanArray();
+    for (int i = 0; i < selectedItems.size(); i++) {
+      int key = selectedItems.keyAt(i);
+      if (key != position) shifted.put(key > position ? key - 1 : key, true);
+    }
+    selectedItems = shifted;
     notifyItemRemoved(position);
   }
 

@@ -29,12 +29,14 @@ public abstract class EnduranceBase extends QueryBase {
 	}
 	
 	/**
-	 * gives another index than the question index
+	 * gives the index of the answer language if the learning direction requires it, otherwise
+	 * another index than the question index
 	 */
 	@Override
 	public Translation getAnswer(List<Translation> wordTranslations) {
+		int direction = indexOfAnswerLanguage(wordTranslations);
 		// For a word with a single translation, this answer is the question itself.
-		return wordTranslations.get(randomIndex(wordTranslations.size(), currentQuestionIndex));
+		return wordTranslations.get(direction != -1 ? direction : randomIndex(wordTranslations.size(), currentQuestionIndex));
 	}
 	
 	/**

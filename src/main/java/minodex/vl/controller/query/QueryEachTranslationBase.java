@@ -37,7 +37,9 @@ public abstract class QueryEachTranslationBase extends QueryBase {
 	
 	@Override
 	public Translation getAnswer(List<Translation> wordTranslations) {
-		return wordTranslations.get(randomIndex(wordTranslations.size(), currentQuestionIndex));
+		// A forced learning direction gives the answer language, as getQuestion gives the question language.
+		int direction = indexOfAnswerLanguage(wordTranslations);
+		return wordTranslations.get(direction != -1 ? direction : randomIndex(wordTranslations.size(), currentQuestionIndex));
 	}
 	
 	/**

@@ -29,7 +29,8 @@ public class CountDownHandler {
     private void resumeCountDown() {
         listener.onTick(timeInSec);
         if (timeInSec > 0) {
-            handler.postDelayed(runnable, 1000);
+            // A paused countdown only reports the new time; resume schedules the next tick.
+            if (isRunning) handler.postDelayed(runnable, 1000);
         } else {
             isRunning = false;
             listener.onFinish();

@@ -44,13 +44,15 @@ public class UnitBackup {
         String sCurrentLine;
         String content = "";
 
-        // readLine drops line breaks, which JSON does not need between tokens.
-        while ((sCurrentLine = br.readLine()) != null) {
-            content += sCurrentLine;
+        try {
+            // readLine drops line breaks, which JSON does not need between tokens.
+            while ((sCurrentLine = br.readLine()) != null) {
+                content += sCurrentLine;
+            }
+        } finally {
+            // Closing the buffered reader also closes the underlying FileReader.
+            br.close();
         }
-
-        // Closing the buffered reader also closes the underlying FileReader.
-        br.close();
 
         return createUnit(content);
     }
@@ -63,9 +65,11 @@ public class UnitBackup {
 
         fw = new FileWriter(file);
         bw = new BufferedWriter(fw);
-        bw.write(json);
-
-        bw.close();
+        try {
+            bw.write(json);
+        } finally {
+            bw.close();
+        }
     }
 
     public static String createJson(Unit unit, boolean allFields) {

@@ -36,7 +36,13 @@ public class UnitServiceImpl implements UnitService {
         if (unit.getWords() != null) {
             for (Word word : unit.getWords())
                 word.setUnit(unit);
-            wordServiceImpl.createWords(unit.getWords());
+            try {
+                wordServiceImpl.createWords(unit.getWords());
+            } catch (LogicErrorException e) {
+                // Rejected words write nothing, so the unit row goes as well.
+                LibraryUnitHelper.deleteUnit(helper, unit);
+                throw e;
+            }
         }
     }
 

@@ -59,7 +59,7 @@ public class LearningIntroFragment extends CallbackFragment<LearningIntroFragmen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentLearningIntroBinding.inflate(inflater, container, false);
 
-        adapter = new LearningSettingsPagerAdapter(getActivity().getSupportFragmentManager(), this);
+        adapter = new LearningSettingsPagerAdapter(getChildFragmentManager(), this);
 
         // With four pages, a limit of 4 keeps every page alive, so selections on other pages are
         // not discarded while swiping.

@@ -136,6 +136,7 @@ public class LibrariesFragment extends FabFragment implements LibraryRecyclerAda
             initViewsOnResume();
         } catch(DatabaseWriteAccessException e) {
             Timber.e(e, "COLLECTIONS der Bibliothek konnten nicht aktualisiert werden");
+            Toast.makeText(activity, activity.getResources().getString(R.string.the_library_was_not_modified), Toast.LENGTH_SHORT).show();
         }
     }
 

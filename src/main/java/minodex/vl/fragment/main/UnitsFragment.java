@@ -173,8 +173,8 @@ public class UnitsFragment extends FabFragment implements UnitRecyclerAdapter.Un
 			// Reload the list of units
 			initViewsOnResume();
 		} catch (DatabaseWriteAccessException e) {
-			// A write failure is only logged, with no toast.
 			Timber.e(e, "Sammlung konnte nicht erstellt werden");
+			Toast.makeText(activity, activity.getResources().getString(R.string.the_collection_was_not_created), Toast.LENGTH_SHORT).show();
 		} catch (LogicErrorException e) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.the_collection_was_not_created), Toast.LENGTH_SHORT).show();
 		}

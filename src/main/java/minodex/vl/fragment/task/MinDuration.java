@@ -20,8 +20,8 @@ public class MinDuration {
      */
     public MinDuration() {
         // The start is read from the same clock as in lastAtLeast(), so the difference measures
-        // the span from construction to that call.
-        millisAtStart = SystemClock.currentThreadTimeMillis();
+        // the elapsed span from construction to that call.
+        millisAtStart = SystemClock.elapsedRealtime();
     }
 
     /**
@@ -31,7 +31,7 @@ public class MinDuration {
      * @param millis min duration in milliseconds
      */
     public void lastAtLeast(final long millis) {
-        final long currentMilliSeconds = SystemClock.currentThreadTimeMillis();
+        final long currentMilliSeconds = SystemClock.elapsedRealtime();
         final long actualDuration = currentMilliSeconds - millisAtStart;
         // Worked example: millis 200 with 50 elapsed gives a wait of 150. If the elapsed time
         // already reaches millis, the wait is zero or negative and nothing sleeps.

@@ -24,6 +24,7 @@ import java.util.List;
 
 import minodex.vl.R;
 import minodex.vl.activity.VLActivity;
+import minodex.vl.adapter.recyclerview.VocabularyRecyclerAdapter;
 import minodex.vl.database.model.Information;
 import minodex.vl.database.model.Translation;
 import minodex.vl.database.model.Unit;
@@ -198,9 +199,15 @@ public class EditorFragmentTest {
         assertEquals("Plural", ((EditText) rows.getChildAt(0).findViewById(R.id.label_input)).getText().toString());
         ((EditText) rows.getChildAt(0).findViewById(R.id.text_input)).setText("Häuser (pl.)");
         click(rows.getChildAt(0).findViewById(R.id.action_button));
+        click(rows.getChildAt(1).findViewById(R.id.action_button));
+        // A quick second tap on a row's remove button, while the row is still going, removes nothing more.
+        View remove = rows.getChildAt(1).findViewById(R.id.action_button);
+        remove.performClick();
+        remove.performClick();
         idle();
-        ((EditText) rows.getChildAt(1).findViewById(R.id.label_input)).setText("Genus");
-        ((EditText) rows.getChildAt(1).findViewById(R.id.text_input)).setText("n");
+        View second = rows.findViewHolderForAdapterPosition(1).itemView;
+        ((EditText) second.findViewById(R.id.label_input)).setText("Genus");
+        ((EditText) second.findViewById(R.id.text_input)).setText("n");
         click(dialog, DialogAction.POSITIVE);
 
         assertEquals("The changes have been saved", toast());
@@ -248,6 +255,21 @@ public class EditorFragmentTest {
         assertEquals(hausQueryDate, storedHaus.getQueryDate());
         assertEquals(5, stored(activity, baum).getRank());
         assertEquals("Archive", stored(activity, baum).getUnit().getName());
+    }
+
+    /** A row taken out of the list leaves the selection on the same word. */
+    @Test
+    public void removedRowKeepsTheSelectionOnItsWord() throws Exception {
+        activity = startAndAcceptEula();
+        dueWord(activity, 1, "de", "Haus", "en", "house");
+        dueWord(activity, 1, "de", "Baum", "en", "tree");
+        dueWord(activity, 1, "de", "Auto", "en", "car");
+        openEditor();
+        longPressRow(list(), shownRows(list()).get(2));
+        VocabularyRecyclerAdapter adapter = (VocabularyRecyclerAdapter) list().getAdapter();
+        Word selected = adapter.getItem(2);
+        adapter.removeItem(0);
+        assertEquals(Arrays.asList(selected), adapter.getSelectedWords());
     }
 
     /** D10: the confirmed selection is deleted with its translations (several words, then one). */

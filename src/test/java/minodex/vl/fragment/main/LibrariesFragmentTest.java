@@ -6,6 +6,8 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import minodex.vl.R;
 import minodex.vl.activity.VLActivity;
+import minodex.vl.adapter.recyclerview.LibraryRecyclerAdapter;
 import minodex.vl.database.model.Library;
 import minodex.vl.database.model.Unit;
 import minodex.vl.singleton.ServiceCacheSingleton;
@@ -134,5 +137,20 @@ public class LibrariesFragmentTest {
 
         drawer(activity, R.id.collections_item);
         assertEquals("Vocabulary: 2", text(unitRow(activity, "b"), R.id.cache_state));
+    }
+
+    /** A row's menu acts on its own library after a row above it was taken out of the list. */
+    @Test
+    public void rowMenuActsOnItsLibraryAfterARowAboveWasRemoved() throws Exception {
+        VLActivity activity = startAndAcceptEula();
+        library("K");
+        library("L");
+        drawer(activity, R.id.libraries_item);
+        RecyclerView list = activity.findViewById(R.id.library_recycler_view);
+        ((LibraryRecyclerAdapter) list.getAdapter()).removeItem(0);
+        idle();
+        openOptions(activity, card(activity, "L"), R.id.library_options_button);
+        chooseFromPopup(activity, "Remove");
+        assertEquals("Do you really want to delete the library L?", dialogTitled("Delete library").getContentView().getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import static minodex.vl.TestSupport.*;
 import static minodex.vl.fragment.main.MainScreenSupport.*;
 import static org.junit.Assert.*;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -77,6 +78,7 @@ public class UnitsFragmentTest {
         click(activity.findViewById(R.id.fab));
         MaterialDialog dialog = dialogTitled("Create collection");
         assertFalse(dialog.getActionButton(DialogAction.POSITIVE).isEnabled());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, input(dialog).getInputType());
         enter(dialog, "A/B");
         assertEquals("The collection was created successfully", ShadowToast.getTextOfLatestToast());
         assertNotNull(unitRow(activity, "A_B"));

@@ -80,6 +80,9 @@ public class BackupExportTaskFragment extends TaskDialogFragment<BackupExportTas
      */
     private class BackupExportTask extends ProgressTask<Void, Boolean> {
 
+        // Taken while the fragment is attached, for a copy that ends while it is detached.
+        private final Context appContext = getActivity().getApplicationContext();
+
         @Override
         protected Boolean doInBackground(final Void... params) {
             // gather all units that have to be exported and all files that should be created
@@ -129,9 +132,9 @@ public class BackupExportTaskFragment extends TaskDialogFragment<BackupExportTas
 
             // copy zip file to file system
             if (success) {
-                // callback is null while the fragment is detached; in that case a null context is
-                // passed on.
-                final Context context = callback != null ? callback.getContext() : null;
+                // callback is null while the fragment is detached; in that case the application
+                // context is passed on.
+                final Context context = callback != null ? callback.getContext() : appContext;
                 success = FileUtil.copyFile(tmpZip, Uri.parse(zipUri), context);
             }
 

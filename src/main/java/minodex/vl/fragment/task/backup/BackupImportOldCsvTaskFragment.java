@@ -144,10 +144,9 @@ public class BackupImportOldCsvTaskFragment extends BackupImportTaskFragmentBase
             if (success) {
                 for (int i = 0; i < nCsvFiles; i++) {
                     final File file = fileArray[i];
-                    try {
-                        final BufferedReader reader = new BufferedReader(
+                    try (final BufferedReader reader = new BufferedReader(
                                 new InputStreamReader(new FileInputStream(file),
-                                        StandardCharsets.UTF_8));
+                                        StandardCharsets.UTF_8))) {
                         // Physical lines are counted as progress steps. entryCount counts parsed
                         // records instead, so the bar may stop short of the maximum until the
                         // final update.
@@ -194,8 +193,7 @@ public class BackupImportOldCsvTaskFragment extends BackupImportTaskFragmentBase
                         }
                     }
 
-                    try {
-                        final CSVReader reader = CSVUtil.createCSVReader(file);
+                    try (final CSVReader reader = CSVUtil.createCSVReader(file)) {
                         // Words are inserted in batches of 200 rather than one by one.
                         final int bufferSize = 200;
                         final List<Word> buffer = new ArrayList<>(bufferSize);

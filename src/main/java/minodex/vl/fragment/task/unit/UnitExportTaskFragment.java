@@ -74,6 +74,9 @@ public class UnitExportTaskFragment extends TaskDialogFragment<UnitExportTaskFra
 
     private class UnitExportTask extends ProgressTask<Void, Boolean> {
 
+        // Taken while the fragment is attached, for a copy that ends while it is detached.
+        private final Context appContext = getActivity().getApplicationContext();
+
         @Override
         protected Boolean doInBackground(Void... params) {
 
@@ -95,8 +98,8 @@ public class UnitExportTaskFragment extends TaskDialogFragment<UnitExportTaskFra
             if (successfulExport) {
 
                 // Copy the collection backup to the given file uri.
-                Context context = null;
-                // With no callback, copyFile is given a null context.
+                Context context = appContext;
+                // With no callback, copyFile is given the application context.
                 if (UnitExportTaskFragment.this.callback != null) {
                     context = UnitExportTaskFragment.this.callback.getContext();
                 }

@@ -87,8 +87,7 @@ public class UnitImportPreparationTaskFragment extends UnitImportTaskFragmentBas
             // Determine content of the selected file.
             if (!json && !csv) {
 
-                try {
-                    FileReader reader = new FileReader(file);
+                try (FileReader reader = new FileReader(file)) {
 
                     // Read first 100 characters of the file.
                     final int charCount = 100;
@@ -136,6 +135,7 @@ public class UnitImportPreparationTaskFragment extends UnitImportTaskFragmentBas
                         proposedUnitName = returnCursor.getString(nameIndex);
                     }
                 }
+                if (returnCursor != null) returnCursor.close();
 
                 // Set the proposed unit name.
                 unitImport.setCsvUnitNameProposal(proposedUnitName);
