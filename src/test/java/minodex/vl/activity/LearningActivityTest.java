@@ -52,13 +52,17 @@ public class LearningActivityTest {
 
     /** The drawer entry opens the learning screen on the intro. */
     private static LearningActivity open(VLActivity vl) throws Exception {
+        return openController(vl).get();
+    }
+
+    private static ActivityController<LearningActivity> openController(VLActivity vl) throws Exception {
         drawer(vl, R.id.learn_item);
         Intent intent = shadowOf(vl).getNextStartedActivity();
         assertEquals(LearningActivity.class.getName(), intent.getComponent().getClassName());
-        LearningActivity a = Robolectric.buildActivity(LearningActivity.class, intent).setup().get();
+        ActivityController<LearningActivity> controller = Robolectric.buildActivity(LearningActivity.class, intent).setup();
         idle();
-        assertTrue(a.getCurrentContent() instanceof LearningIntroFragment);
-        return a;
+        assertTrue(controller.get().getCurrentContent() instanceof LearningIntroFragment);
+        return controller;
     }
 
     /** Goes through the intro: the collection, the filter page (optional), the view and the mode; then OK. */
@@ -255,14 +259,11 @@ public class LearningActivityTest {
     public void e6_restoredLearningScreenOpens() throws Exception {
         VLActivity vl = startAndAcceptEula();
         unit("Animals", ANIMALS);
-        drawer(vl, R.id.learn_item);
-        Intent intent = shadowOf(vl).getNextStartedActivity();
-        ActivityController<LearningActivity> controller = Robolectric.buildActivity(LearningActivity.class, intent).setup();
-        idle();
+        ActivityController<LearningActivity> controller = openController(vl);
         intro(controller.get(), "Animals", null, R.id.default_view_radio, R.id.without_pause_radio);
         Bundle state = new Bundle();
         controller.pause().saveInstanceState(state);
-        LearningActivity restored = Robolectric.buildActivity(LearningActivity.class, intent).setup(state).get();
+        LearningActivity restored = Robolectric.buildActivity(LearningActivity.class, controller.getIntent()).setup(state).get();
         idle();
         assertEquals("Count: 0", text(restored, R.id.count_query_label));
     }
