@@ -124,7 +124,7 @@ public class LearningActivity extends ActivityWithTaskFragment
         // Prepare vocabulary
         PrepareLearningVocabularyTaskFragment prepareLearningVocabularyTaskFragment = new PrepareLearningVocabularyTaskFragment();
         Bundle args = new Bundle();
-        args.putParcelable("LEARNING_SETTINGS", learningSettings);
+        args.putParcelable(PrepareLearningVocabularyTaskFragment.LEARNING_SETTINGS, learningSettings);
         prepareLearningVocabularyTaskFragment.setArguments(args);
         addTaskFragment(prepareLearningVocabularyTaskFragment);
     }
@@ -143,34 +143,33 @@ public class LearningActivity extends ActivityWithTaskFragment
         }
         // Set correct learning fragment
         if (readingView) {
-            // Mode codes 1 to 4 select the time, vocabulary test, endurance and one-time-correct
-            // fragments. Any other code leaves the current content unchanged.
+            // Any other mode code leaves the current content unchanged.
             switch (mode.getMode()) {
-                case 1:
+                case GeneralMode.TIME_MODE:
                     replaceFragment(TimeReadingViewLearningFragment.newInstance(mode));
                     break;
-                case 2:
+                case GeneralMode.VOCABULARY_TEST_MODE:
                     replaceFragment(VocabularyTestReadingViewLearningFragment.newInstance(mode));
                     break;
-                case 3:
+                case GeneralMode.ENDURANCE_MODE:
                     replaceFragment(EnduranceReadingViewLearningFragment.newInstance(mode));
                     break;
-                case 4:
+                case GeneralMode.ONE_TIME_CORRECT_MODE:
                     replaceFragment(OneTimeCorrectReadingViewLearningFragment.newInstance(mode));
                     break;
             }
         } else {
             switch (mode.getMode()) {
-                case 1:
+                case GeneralMode.TIME_MODE:
                     replaceFragment(TimeDefaultViewLearningFragment.newInstance(mode));
                     break;
-                case 2:
+                case GeneralMode.VOCABULARY_TEST_MODE:
                     replaceFragment(VocabularyTestDefaultViewLearningFragment.newInstance(mode));
                     break;
-                case 3:
+                case GeneralMode.ENDURANCE_MODE:
                     replaceFragment(EnduranceDefaultViewLearningFragment.newInstance(mode));
                     break;
-                case 4:
+                case GeneralMode.ONE_TIME_CORRECT_MODE:
                     replaceFragment(OneTimeCorrectDefaultViewLearningFragment.newInstance(mode));
                     break;
             }

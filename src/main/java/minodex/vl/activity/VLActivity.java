@@ -91,7 +91,7 @@ public class VLActivity extends OrmLiteActivity implements Status,
      */
     public static boolean minEinmalGestartet;
 
-    private static final int IMPORT_UNIT_REQUEST = 421;
+    public static final int IMPORT_UNIT_REQUEST = 421;
     private static final int EXPORT_UNIT_REQUEST = 422;
     private static final int EXPORT_BACKUP_REQUEST = 423;
     private static final int IMPORT_BACKUP_REQUEST = 424;

@@ -30,8 +30,8 @@ import minodex.vl.preferences.SettingsUtil;
 public class VLService extends JobIntentService {
 
     public static final int JOB_ID = 8655;
-    private static final String CHANNEL_ID = "minodex.vl";
-    private static final int NOTIFICATION_ID = 1465397143;
+    public static final String CHANNEL_ID = "minodex.vl";
+    public static final int NOTIFICATION_ID = 1465397143;
 
     public static void enqueueWork(Context context, Intent intent) {
         enqueueWork(context, VLService.class, JOB_ID, intent);
@@ -58,7 +58,7 @@ public class VLService extends JobIntentService {
     }
 
     public static void createNotificationChannelIfNecessary(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
                 notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));

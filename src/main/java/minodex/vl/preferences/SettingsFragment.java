@@ -87,7 +87,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         // From API 26 on, sound, vibration and light are set per notification channel, so the
         // in-app switches are removed and only the link to the system channel screen stays. Below
         // 26 that link has no target and is removed instead.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             backgroundProcessCategory.removePreference(enableSoundsAndVibrationsPreference);
             backgroundProcessCategory.removePreference(ledColor);
         } else {
@@ -165,13 +165,13 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
                 changeTimeMatchTimeWithdrawal();
                 return true;
             case "NOTIFICATION_SETTINGS":
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // The channel is set up before its system screen is opened. The id passed as
                     // EXTRA_CHANNEL_ID must be that channel's id.
                     VLService.createNotificationChannelIfNecessary(getActivity());
                     // open OS notification settings
                     Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
-                    intent.putExtra(Settings.EXTRA_CHANNEL_ID, "minodex.vl");
+                    intent.putExtra(Settings.EXTRA_CHANNEL_ID, VLService.CHANNEL_ID);
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, getActivity().getPackageName());
                     startActivity(intent);
                 }
@@ -235,7 +235,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
             // Dismiss the notification
             NotificationManager mNotificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
             // cancel only removes a notification that was posted under this same id.
-            mNotificationManager.cancel(1465397143);
+            mNotificationManager.cancel(VLService.NOTIFICATION_ID);
         }
     }
 

@@ -264,7 +264,7 @@ public class BackupAndExchangeTest {
 
     private void importFile(File file) {
         click(activity.findViewById(R.id.unit_import_button));
-        answerPicker(Intent.ACTION_OPEN_DOCUMENT, 421, file);
+        answerPicker(Intent.ACTION_OPEN_DOCUMENT, VLActivity.IMPORT_UNIT_REQUEST, file);
     }
 
     private File createBackup() throws Exception {

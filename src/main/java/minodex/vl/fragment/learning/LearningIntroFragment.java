@@ -61,9 +61,9 @@ public class LearningIntroFragment extends CallbackFragment<LearningIntroFragmen
 
         adapter = new LearningSettingsPagerAdapter(getChildFragmentManager(), this);
 
-        // With four pages, a limit of 4 keeps every page alive, so selections on other pages are
-        // not discarded while swiping.
-        binding.viewPager.setOffscreenPageLimit(4);
+        // A limit of the page count keeps every page alive, so selections on other pages are not
+        // discarded while swiping.
+        binding.viewPager.setOffscreenPageLimit(LearningSettingsPagerAdapter.FRAGMENT_COUNT);
 
         binding.viewPager.setAdapter(adapter);
         binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -199,8 +199,8 @@ public class LearningIntroFragment extends CallbackFragment<LearningIntroFragmen
 
     @Override
     public int getPageCount() {
-        // Must match the page count of the adapter and the cases in getColor.
-        return 4;
+        // Must match the cases in getColor.
+        return LearningSettingsPagerAdapter.FRAGMENT_COUNT;
     }
 
     public boolean firstPageShown() {

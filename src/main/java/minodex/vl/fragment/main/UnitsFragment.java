@@ -103,16 +103,15 @@ public class UnitsFragment extends FabFragment implements UnitRecyclerAdapter.Un
 	public void onClick(View view) {
 		// Only the import button registers this listener, so every click opens the file request
 		// with any MIME type.
-		StorageAccessFrameworkUtil.readFileRequest(activity, "*/*", 421);
+		StorageAccessFrameworkUtil.readFileRequest(activity, "*/*", VLActivity.IMPORT_UNIT_REQUEST);
 	}
 
 	@Override
 	public void selectUnit(int position) {
 		String unitName = adapter.getItem(position).getName();
 		Bundle bundle = new Bundle();
-		// The task fragment finds the unit by name under the key "UNIT". Unarchiving passes the id
-		// under "UNIT_ID" instead.
-		bundle.putString("UNIT", unitName);
+		// The task fragment finds the unit by name. Unarchiving passes the id instead.
+		bundle.putString(UnitSelectTaskFragment.UNIT, unitName);
 		Fragment task = new UnitSelectTaskFragment();
 		task.setArguments(bundle);
 		runTask(task);
@@ -129,7 +128,7 @@ public class UnitsFragment extends FabFragment implements UnitRecyclerAdapter.Un
 
 		if (unit.isArchived()) {
 			Bundle bundle = new Bundle();
-			bundle.putLong("UNIT_ID", unit.getId());
+			bundle.putLong(UnitUnarchiveTaskFragment.UNIT_ID, unit.getId());
 			Fragment task = new UnitUnarchiveTaskFragment();
 			task.setArguments(bundle);
 			runTask(task);
@@ -217,7 +216,7 @@ public class UnitsFragment extends FabFragment implements UnitRecyclerAdapter.Un
 	@Override
 	public void removeUnit(Unit unit) {
 		Bundle bundle = new Bundle();
-		bundle.putString("UNIT", unit.getName());
+		bundle.putString(UnitDeleteTaskFragment.UNIT, unit.getName());
 		Fragment task = new UnitDeleteTaskFragment();
 		task.setArguments(bundle);
 		runTask(task);
