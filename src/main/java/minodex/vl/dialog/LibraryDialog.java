@@ -46,9 +46,9 @@ public class LibraryDialog {
                         // earlier selection.
                         selection.clear();
 
-                        for (int unitId : which) {
+                        for (int unitIndex : which) {
                             selection.add(
-                                    units.get(unitId)
+                                    units.get(unitIndex)
                             );
                         }
                         // The name is asked for only after units are chosen. An empty selection
@@ -103,9 +103,9 @@ public class LibraryDialog {
                         // passed to editLibrary.
                         selection.clear();
 
-                        for (int unitId : which) {
+                        for (int unitIndex : which) {
                             selection.add(
-                                    units.get(unitId)
+                                    units.get(unitIndex)
                             );
                         }
                         callback.editLibrary(library, selection);

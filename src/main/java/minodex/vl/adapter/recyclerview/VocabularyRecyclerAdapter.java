@@ -31,18 +31,18 @@ public class VocabularyRecyclerAdapter extends RecyclerView.Adapter<VocabularyRe
   private Context context;
   private LayoutInflater inflater;
   private List<Word> words;
-  private OnItemClickListener onItemClickLister;
+  private OnItemClickListener onItemClickListener;
   private SparseBooleanArray selectedItems;
 
   public VocabularyRecyclerAdapter(
       Context context,
       List<Word> words,
-      OnItemClickListener onItemClickLister
+      OnItemClickListener onItemClickListener
   ) {
     this.words = words;
     this.context = context;
     this.inflater = LayoutInflater.from(context);
-    this.onItemClickLister = onItemClickLister;
+    this.onItemClickListener = onItemClickListener;
     this.selectedItems = new SparseBooleanArray();
   }
 
@@ -136,14 +136,14 @@ public class VocabularyRecyclerAdapter extends RecyclerView.Adapter<VocabularyRe
     holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View view) {
-        return onItemClickLister.onItemLongClicked(holder.getAdapterPosition());
+        return onItemClickListener.onItemLongClicked(holder.getAdapterPosition());
       }
     });
 
     holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        onItemClickLister.onItemClicked(holder.getAdapterPosition());
+        onItemClickListener.onItemClicked(holder.getAdapterPosition());
       }
     });
 

@@ -176,15 +176,15 @@ public class InputFragment extends FabFragment implements View.OnClickListener {
         // Erstes Spinner Objekt
         ArrayAdapter<String> languageAdapter1 = LanguageUtil.getLanguageAdapter(activity);
         languageSelectionSpinner1.setAdapter(languageAdapter1);
-        String selectedLanuage1 = SettingsUtil.getInputLanguageA(activity);
-        int indexLanguage1 = LanguageUtil.getSpinnerPosition(selectedLanuage1);
+        String selectedLanguage1 = SettingsUtil.getInputLanguageA(activity);
+        int indexLanguage1 = LanguageUtil.getSpinnerPosition(selectedLanguage1);
         languageSelectionSpinner1.setSelection(indexLanguage1);
 
         // Selbe Auswahl für das zweite Spinner Objekt
         ArrayAdapter<String> languageAdapter2 = LanguageUtil.getLanguageAdapter(activity);
         languageSelectionSpinner2.setAdapter(languageAdapter2);
-        String selectedLanuage2 = SettingsUtil.getInputLanguageB(activity);
-        int indexLanguage2 = LanguageUtil.getSpinnerPosition(selectedLanuage2);
+        String selectedLanguage2 = SettingsUtil.getInputLanguageB(activity);
+        int indexLanguage2 = LanguageUtil.getSpinnerPosition(selectedLanguage2);
         languageSelectionSpinner2.setSelection(indexLanguage2);
     }
 

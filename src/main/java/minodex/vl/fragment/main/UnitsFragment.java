@@ -223,8 +223,8 @@ public class UnitsFragment extends FabFragment implements UnitRecyclerAdapter.Un
 	}
 
 	@Override
-	public void exportUnit(Unit unit, boolean exportAsWfl) {
-		mainViewModel.setUnitExport(new UnitExport(unit.getName(), exportAsWfl));
+	public void exportUnit(Unit unit, boolean saveAdditionalInformation) {
+		mainViewModel.setUnitExport(new UnitExport(unit.getName(), saveAdditionalInformation));
 		mainViewModel.sendActivityAction(ActivityAction.START_UNIT_EXPORT);
 	}
 

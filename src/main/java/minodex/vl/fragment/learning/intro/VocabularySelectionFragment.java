@@ -34,7 +34,7 @@ public class VocabularySelectionFragment extends PageFragment implements Vocabul
 	private ArrayAdapter<String> adapter;
 	private List<String> units;
 	private List<String> libraries;
-	private int currentUnit;
+	private int currentUnitPosition;
 	private ServiceCacheSingleton serviceCacheSingleton;
 
 	/**
@@ -142,8 +142,8 @@ public class VocabularySelectionFragment extends PageFragment implements Vocabul
 		if (binding.unitRadio.isChecked()) {
 			adapter.addAll(units);
 			adapter.notifyDataSetChanged();
-			binding.unitLibrarySpinner.setSelection(currentUnit);
-			position = currentUnit;
+			binding.unitLibrarySpinner.setSelection(currentUnitPosition);
+			position = currentUnitPosition;
 		} else {
 			adapter.addAll(libraries);
 			adapter.notifyDataSetChanged();
@@ -211,12 +211,12 @@ public class VocabularySelectionFragment extends PageFragment implements Vocabul
 	private void setCurrentUnit() {
 		// The position falls back to 0 when the saved unit name is not found. The first matching
 		// name wins.
-		currentUnit = 0;
+		currentUnitPosition = 0;
 		final String currentUnitName = SettingsUtil.getCurrentUnit(getActivity());
 		for (int i = 0; i < units.size(); i++) {
 			final String unitName = units.get(i);
 			if (unitName.equals(currentUnitName)) {
-				currentUnit = i;
+				currentUnitPosition = i;
 				break;
 			}
 		}
