@@ -30,9 +30,8 @@ public class TimeMatchActivity extends ActivityWithTaskFragment implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int theme = SettingsUtil.getThemeStyle(this);
         // The theme is set before the layout is inflated, so the inflated views pick up the theme.
-        setTheme(theme);
+        setTheme(SettingsUtil.getThemeStyle(this));
         binding = ActivityTimeMatchBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setSupportActionBar(binding.appBar.getRoot());

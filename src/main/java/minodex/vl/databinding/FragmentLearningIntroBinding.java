@@ -73,25 +73,25 @@ public final class FragmentLearningIntroBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.back_button;
-      ImageButton backButton = (ImageButton) rootView.findViewById(id);
+      ImageButton backButton = rootView.findViewById(id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.forward_button;
-      ImageButton forwardButton = (ImageButton) rootView.findViewById(id);
+      ImageButton forwardButton = rootView.findViewById(id);
       if (forwardButton == null) {
         break missingId;
       }
 
       id = R.id.ok_button;
-      ImageButton okButton = (ImageButton) rootView.findViewById(id);
+      ImageButton okButton = rootView.findViewById(id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager viewPager = (ViewPager) rootView.findViewById(id);
+      ViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;
       }

@@ -114,7 +114,7 @@ public final class FragmentLearningIntroModeSelectionBinding implements ViewBind
     // missing, the message names caption only.
     missingId: {
       id = R.id.caption;
-      TextView caption = (TextView) rootView.findViewById(id);
+      TextView caption = rootView.findViewById(id);
       if (caption == null) {
         break missingId;
       }
@@ -122,67 +122,67 @@ public final class FragmentLearningIntroModeSelectionBinding implements ViewBind
       id = R.id.each_vocabulary_one_time_correct;
       // Each cast assumes the layout declares this id with the matching widget type. A different
       // type throws ClassCastException here rather than the missing-view exception.
-      RadioButton eachVocabularyOneTimeCorrect = (RadioButton) rootView.findViewById(id);
+      RadioButton eachVocabularyOneTimeCorrect = rootView.findViewById(id);
       if (eachVocabularyOneTimeCorrect == null) {
         break missingId;
       }
 
       id = R.id.learn_for_five_minutes_radio;
-      RadioButton learnForFiveMinutesRadio = (RadioButton) rootView.findViewById(id);
+      RadioButton learnForFiveMinutesRadio = rootView.findViewById(id);
       if (learnForFiveMinutesRadio == null) {
         break missingId;
       }
 
       id = R.id.learn_for_ten_minutes_radio;
-      RadioButton learnForTenMinutesRadio = (RadioButton) rootView.findViewById(id);
+      RadioButton learnForTenMinutesRadio = rootView.findViewById(id);
       if (learnForTenMinutesRadio == null) {
         break missingId;
       }
 
       id = R.id.learn_for_three_minutes_radio;
-      RadioButton learnForThreeMinutesRadio = (RadioButton) rootView.findViewById(id);
+      RadioButton learnForThreeMinutesRadio = rootView.findViewById(id);
       if (learnForThreeMinutesRadio == null) {
         break missingId;
       }
 
       id = R.id.query_language_selection_label;
-      TextView queryLanguageSelectionLabel = (TextView) rootView.findViewById(id);
+      TextView queryLanguageSelectionLabel = rootView.findViewById(id);
       if (queryLanguageSelectionLabel == null) {
         break missingId;
       }
 
       id = R.id.query_language_selection_spinner;
-      Spinner queryLanguageSelectionSpinner = (Spinner) rootView.findViewById(id);
+      Spinner queryLanguageSelectionSpinner = rootView.findViewById(id);
       if (queryLanguageSelectionSpinner == null) {
         break missingId;
       }
 
       id = R.id.radio_group;
-      RadioGroup radioGroup = (RadioGroup) rootView.findViewById(id);
+      RadioGroup radioGroup = rootView.findViewById(id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = R.id.vocabulary_test_10;
-      RadioButton vocabularyTest10 = (RadioButton) rootView.findViewById(id);
+      RadioButton vocabularyTest10 = rootView.findViewById(id);
       if (vocabularyTest10 == null) {
         break missingId;
       }
 
       id = R.id.vocabulary_test_20;
-      RadioButton vocabularyTest20 = (RadioButton) rootView.findViewById(id);
+      RadioButton vocabularyTest20 = rootView.findViewById(id);
       if (vocabularyTest20 == null) {
         break missingId;
       }
 
       id = R.id.vocabulary_test_50;
-      RadioButton vocabularyTest50 = (RadioButton) rootView.findViewById(id);
+      RadioButton vocabularyTest50 = rootView.findViewById(id);
       if (vocabularyTest50 == null) {
         break missingId;
       }
 
       id = R.id.without_pause_radio;
-      RadioButton withoutPauseRadio = (RadioButton) rootView.findViewById(id);
+      RadioButton withoutPauseRadio = rootView.findViewById(id);
       if (withoutPauseRadio == null) {
         break missingId;
       }

@@ -76,25 +76,25 @@ public final class FragmentLearningIntroViewSelectionBinding implements ViewBind
       // findViewById searches only inside rootView, so ids that other intro layouts also use, such
       // as caption and radio_group, resolve to this layout's own views.
       id = R.id.caption;
-      TextView caption = (TextView) rootView.findViewById(id);
+      TextView caption = rootView.findViewById(id);
       if (caption == null) {
         break missingId;
       }
 
       id = R.id.default_view_radio;
-      RadioButton defaultViewRadio = (RadioButton) rootView.findViewById(id);
+      RadioButton defaultViewRadio = rootView.findViewById(id);
       if (defaultViewRadio == null) {
         break missingId;
       }
 
       id = R.id.radio_group;
-      RadioGroup radioGroup = (RadioGroup) rootView.findViewById(id);
+      RadioGroup radioGroup = rootView.findViewById(id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = R.id.reading_view_radio;
-      RadioButton readingViewRadio = (RadioButton) rootView.findViewById(id);
+      RadioButton readingViewRadio = rootView.findViewById(id);
       if (readingViewRadio == null) {
         break missingId;
       }

@@ -144,19 +144,19 @@ public final class FragmentLearningIntroWordFilterBinding implements ViewBinding
     // earliest missing one in that order, not in the layout.
     missingId: {
       id = R.id.all_radio;
-      RadioButton allRadio = (RadioButton) rootView.findViewById(id);
+      RadioButton allRadio = rootView.findViewById(id);
       if (allRadio == null) {
         break missingId;
       }
 
       id = R.id.caption;
-      TextView caption = (TextView) rootView.findViewById(id);
+      TextView caption = rootView.findViewById(id);
       if (caption == null) {
         break missingId;
       }
 
       id = R.id.consider_language_selection_check;
-      CheckBox considerLanguageSelectionCheck = (CheckBox) rootView.findViewById(id);
+      CheckBox considerLanguageSelectionCheck = rootView.findViewById(id);
       if (considerLanguageSelectionCheck == null) {
         break missingId;
       }
@@ -164,43 +164,43 @@ public final class FragmentLearningIntroWordFilterBinding implements ViewBinding
       id = R.id.filter_options_linear;
       // Containers are required just like the controls, so removing filter_options_linear or
       // rank_group from the layout makes bind throw.
-      LinearLayout filterOptionsLinear = (LinearLayout) rootView.findViewById(id);
+      LinearLayout filterOptionsLinear = rootView.findViewById(id);
       if (filterOptionsLinear == null) {
         break missingId;
       }
 
       id = R.id.filter_radio;
-      RadioButton filterRadio = (RadioButton) rootView.findViewById(id);
+      RadioButton filterRadio = rootView.findViewById(id);
       if (filterRadio == null) {
         break missingId;
       }
 
       id = R.id.language_favorites_button;
-      ImageButton languageFavoritesButton = (ImageButton) rootView.findViewById(id);
+      ImageButton languageFavoritesButton = rootView.findViewById(id);
       if (languageFavoritesButton == null) {
         break missingId;
       }
 
       id = R.id.language_selection_spinner_1;
-      Spinner languageSelectionSpinner1 = (Spinner) rootView.findViewById(id);
+      Spinner languageSelectionSpinner1 = rootView.findViewById(id);
       if (languageSelectionSpinner1 == null) {
         break missingId;
       }
 
       id = R.id.language_selection_spinner_2;
-      Spinner languageSelectionSpinner2 = (Spinner) rootView.findViewById(id);
+      Spinner languageSelectionSpinner2 = rootView.findViewById(id);
       if (languageSelectionSpinner2 == null) {
         break missingId;
       }
 
       id = R.id.only_query_one_direction_check;
-      CheckBox onlyQueryOneDirectionCheck = (CheckBox) rootView.findViewById(id);
+      CheckBox onlyQueryOneDirectionCheck = rootView.findViewById(id);
       if (onlyQueryOneDirectionCheck == null) {
         break missingId;
       }
 
       id = R.id.radio_group;
-      RadioGroup radioGroup = (RadioGroup) rootView.findViewById(id);
+      RadioGroup radioGroup = rootView.findViewById(id);
       if (radioGroup == null) {
         break missingId;
       }
@@ -208,49 +208,49 @@ public final class FragmentLearningIntroWordFilterBinding implements ViewBinding
       // All six rank checks are required individually. If rank_4_check is missing, the message
       // names it even when rank_5_check and rank_6_check are missing too.
       id = R.id.rank_1_check;
-      CheckBox rank1Check = (CheckBox) rootView.findViewById(id);
+      CheckBox rank1Check = rootView.findViewById(id);
       if (rank1Check == null) {
         break missingId;
       }
 
       id = R.id.rank_2_check;
-      CheckBox rank2Check = (CheckBox) rootView.findViewById(id);
+      CheckBox rank2Check = rootView.findViewById(id);
       if (rank2Check == null) {
         break missingId;
       }
 
       id = R.id.rank_3_check;
-      CheckBox rank3Check = (CheckBox) rootView.findViewById(id);
+      CheckBox rank3Check = rootView.findViewById(id);
       if (rank3Check == null) {
         break missingId;
       }
 
       id = R.id.rank_4_check;
-      CheckBox rank4Check = (CheckBox) rootView.findViewById(id);
+      CheckBox rank4Check = rootView.findViewById(id);
       if (rank4Check == null) {
         break missingId;
       }
 
       id = R.id.rank_5_check;
-      CheckBox rank5Check = (CheckBox) rootView.findViewById(id);
+      CheckBox rank5Check = rootView.findViewById(id);
       if (rank5Check == null) {
         break missingId;
       }
 
       id = R.id.rank_6_check;
-      CheckBox rank6Check = (CheckBox) rootView.findViewById(id);
+      CheckBox rank6Check = rootView.findViewById(id);
       if (rank6Check == null) {
         break missingId;
       }
 
       id = R.id.rank_group;
-      RelativeLayout rankGroup = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout rankGroup = rootView.findViewById(id);
       if (rankGroup == null) {
         break missingId;
       }
 
       id = R.id.swap_languages_button;
-      ImageButton swapLanguagesButton = (ImageButton) rootView.findViewById(id);
+      ImageButton swapLanguagesButton = rootView.findViewById(id);
       if (swapLanguagesButton == null) {
         break missingId;
       }

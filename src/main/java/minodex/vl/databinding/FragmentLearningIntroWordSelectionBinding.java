@@ -85,7 +85,7 @@ public final class FragmentLearningIntroWordSelectionBinding implements ViewBind
     int id;
     missingId: {
       id = R.id.caption;
-      TextView caption = (TextView) rootView.findViewById(id);
+      TextView caption = rootView.findViewById(id);
       if (caption == null) {
         break missingId;
       }
@@ -93,31 +93,31 @@ public final class FragmentLearningIntroWordSelectionBinding implements ViewBind
       id = R.id.lazy_information;
       // lazy_information must be a LinearLayout in the layout. Any other view type under this id
       // fails this cast with ClassCastException.
-      LinearLayout lazyInformation = (LinearLayout) rootView.findViewById(id);
+      LinearLayout lazyInformation = rootView.findViewById(id);
       if (lazyInformation == null) {
         break missingId;
       }
 
       id = R.id.library_radio;
-      RadioButton libraryRadio = (RadioButton) rootView.findViewById(id);
+      RadioButton libraryRadio = rootView.findViewById(id);
       if (libraryRadio == null) {
         break missingId;
       }
 
       id = R.id.radio_group;
-      RadioGroup radioGroup = (RadioGroup) rootView.findViewById(id);
+      RadioGroup radioGroup = rootView.findViewById(id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = R.id.unit_library_spinner;
-      Spinner unitLibrarySpinner = (Spinner) rootView.findViewById(id);
+      Spinner unitLibrarySpinner = rootView.findViewById(id);
       if (unitLibrarySpinner == null) {
         break missingId;
       }
 
       id = R.id.unit_radio;
-      RadioButton unitRadio = (RadioButton) rootView.findViewById(id);
+      RadioButton unitRadio = rootView.findViewById(id);
       if (unitRadio == null) {
         break missingId;
       }

@@ -83,7 +83,7 @@ public final class FragmentLearningReadingViewBinding implements ViewBinding {
       if (answerCardView == null) {
         break missingId;
       }
-      TemplateQueryAnswerCardViewReadingViewBinding answerCardView1 = TemplateQueryAnswerCardViewReadingViewBinding.bind(answerCardView);
+      TemplateQueryAnswerCardViewReadingViewBinding binding_answerCardView = TemplateQueryAnswerCardViewReadingViewBinding.bind(answerCardView);
 
       // There is no lookup here: this field is the root itself, the same object as rootView. The
       // cast runs before the later lookups, so a root that is not a CoordinatorLayout throws
@@ -91,7 +91,7 @@ public final class FragmentLearningReadingViewBinding implements ViewBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.count_query_label;
-      TextView countQueryLabel = (TextView) rootView.findViewById(id);
+      TextView countQueryLabel = rootView.findViewById(id);
       if (countQueryLabel == null) {
         break missingId;
       }
@@ -103,18 +103,18 @@ public final class FragmentLearningReadingViewBinding implements ViewBinding {
       }
       // Same pattern: an absent question_card_view reports its id here, while missing inner views
       // are reported by the nested bind.
-      TemplateQueryQuestionCardViewBinding questionCardView1 = TemplateQueryQuestionCardViewBinding.bind(questionCardView);
+      TemplateQueryQuestionCardViewBinding binding_questionCardView = TemplateQueryQuestionCardViewBinding.bind(questionCardView);
 
       id = R.id.ticker_view;
       // TickerView comes from the ticker library. The layout must declare that exact widget under
       // this id or the cast throws.
-      TickerView tickerView = (TickerView) rootView.findViewById(id);
+      TickerView tickerView = rootView.findViewById(id);
       if (tickerView == null) {
         break missingId;
       }
 
-      return new FragmentLearningReadingViewBinding((CoordinatorLayout) rootView, answerCardView1,
-          coordinatorLayout, countQueryLabel, questionCardView1, tickerView);
+      return new FragmentLearningReadingViewBinding((CoordinatorLayout) rootView, binding_answerCardView,
+          coordinatorLayout, countQueryLabel, binding_questionCardView, tickerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -64,8 +64,7 @@ public class GenericDialog {
                             int index = selectedIndizes[i];
                             // Indices point into items, which was built in the same order as
                             // allUnits.
-                            String selectedItem = items[index].toString();
-                            selectedUnitNames[i] = selectedItem;
+                            selectedUnitNames[i] = items[index].toString();
                         }
                         boolean foundVocabulary = false;
                         for (String unitName : selectedUnitNames) {

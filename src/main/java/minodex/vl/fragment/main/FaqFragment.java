@@ -17,7 +17,6 @@ import org.joda.time.DateTime;
 import minodex.vl.R;
 import minodex.vl.activity.VLActivity;
 import minodex.vl.adapter.FaqAdapter;
-import minodex.vl.database.model.Unit;
 import minodex.vl.databinding.FragmentFaqBinding;
 import minodex.vl.model.ExpandableQuestion;
 import minodex.vl.preferences.SettingsUtil;
@@ -74,7 +73,7 @@ public class FaqFragment extends FabFragment {
     public void setListeners() {
         /* Es folgen die Sonderbuttons für Entwicklungszwecke */
         binding.developerCreateWords.setOnClickListener(view -> DeveloperUtil.createRandomWords(getActivity(),
-                (Unit) ServiceCacheSingleton.getInstance().allUnits().get(0), 200));
+                ServiceCacheSingleton.getInstance().allUnits().get(0), 200));
 
         binding.developerCreateUnits.setOnClickListener( view -> DeveloperUtil.createRandomUnits(getActivity(), 10, 200));
 
