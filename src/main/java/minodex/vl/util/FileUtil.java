@@ -24,8 +24,7 @@ public class FileUtil {
 		try (InputStream fis = new FileInputStream(source)) {
 			// "w" opens for writing; copy() truncates as well, so a longer old file leaves no
 			// trailing bytes.
-			final String MODE_TRUNCATE = "w";
-			try (ParcelFileDescriptor fileDescriptor = context.getContentResolver().openFileDescriptor(dest, MODE_TRUNCATE)) {
+			try (ParcelFileDescriptor fileDescriptor = context.getContentResolver().openFileDescriptor(dest, "w")) {
 				try (FileOutputStream out = new FileOutputStream(fileDescriptor.getFileDescriptor())) {
 					copy(fis, out);
 					return true;

@@ -14,7 +14,7 @@ public class VokabelUtil
 	public static int[] suchen(List<VokabelProfessional> vokabelListe, String suchtext, boolean streng)
 	{
 		int pos = 0;
-		ArrayList<Integer> truffer = new ArrayList<Integer>(0);
+		ArrayList<Integer> treffer = new ArrayList<Integer>(0);
 		
 		for(int i = 0; i < vokabelListe.size(); i++)
 		{
@@ -25,7 +25,7 @@ public class VokabelUtil
 				// NullPointerException.
 				if(vokabel.bedeutung1().toLowerCase().equals(suchtext.toLowerCase()) || (vokabel.bedeutung2().toLowerCase().equals(suchtext.toLowerCase())))
 				{
-					truffer.add(i);
+					treffer.add(i);
 				}
 			}
 			else
@@ -33,15 +33,15 @@ public class VokabelUtil
 				// An empty search text matches every word here, because every string contains "".
 				if(vokabel.bedeutung1().toLowerCase().contains(suchtext.toLowerCase()) || (vokabel.bedeutung2().toLowerCase().contains(suchtext.toLowerCase())))
 				{
-					truffer.add(i);
+					treffer.add(i);
 				}
 			}
 		}
 		// Indices are ascending, and each appears only once even if both meanings match.
-		int[] result = new int[truffer.size()];
-		for(pos = 0; pos < truffer.size(); pos++)
+		int[] result = new int[treffer.size()];
+		for(pos = 0; pos < treffer.size(); pos++)
 		{
-			result[pos] = truffer.get(pos);
+			result[pos] = treffer.get(pos);
 		}
 		return result;
 	}

@@ -162,10 +162,10 @@ public class WidgetUpdateService extends JobIntentService {
 
         DateTime now = DateTime.now();
         DateTime beginOfToday = now.withMillisOfDay(0);
-        DateTime begingingOfTomorrow = beginOfToday.plusHours(24);
+        DateTime beginOfTomorrow = beginOfToday.plusHours(24);
         DateTime beginOfDayAfterTomorrow = beginOfToday.plusHours(24 * 2);
         DateTime beginOfDayAfterDayAfterTomorrow = beginOfToday.plusHours(24 * 3);
-        DateTime beginOfOneWeekFromNow = beginOfToday.plusHours(24 * 4);
+        DateTime beginOfFourthDayAfterToday = beginOfToday.plusHours(24 * 4);
 
         List<Word> nowToTomorrow = new ArrayList<>();
         List<Word> tomorrow = new ArrayList<>();
@@ -179,7 +179,7 @@ public class WidgetUpdateService extends JobIntentService {
             // Buckets words by day relative to local midnight today. restOfTheWeek takes
             // everything from the start of the fourth day after today onward.
             if (word.getQueryDate().isBefore(beginOfDayAfterTomorrow)) {
-                if (word.getQueryDate().isBefore(beginOfToday) || word.getQueryDate().isBefore(begingingOfTomorrow)) {
+                if (word.getQueryDate().isBefore(beginOfToday) || word.getQueryDate().isBefore(beginOfTomorrow)) {
                     if (word.getQueryDate().isBefore(now)) {
                         alreadyDue = true;
                         continue;
@@ -194,7 +194,7 @@ public class WidgetUpdateService extends JobIntentService {
                 dayAfterTomorrow.add(word);
                 continue;
             }
-            if (word.getQueryDate().isBefore(beginOfOneWeekFromNow)) {
+            if (word.getQueryDate().isBefore(beginOfFourthDayAfterToday)) {
                 dayAfterDayAfterTomorrow.add(word);
                 continue;
             }

@@ -166,10 +166,10 @@ public class LibraryUnitHelper {
     }
 
     /**
-     * With containedInAlbum true, returns the units linked to the library; with false, returns all
+     * With containedInLibrary true, returns the units linked to the library; with false, returns all
      * units except those.
      */
-    public static List<Unit> getUnits(DatabaseHelper helper, Library library, boolean containedInAlbum) throws DatabaseReadAccessException {
+    public static List<Unit> getUnits(DatabaseHelper helper, Library library, boolean containedInLibrary) throws DatabaseReadAccessException {
         List<Unit> libraryUnits = new ArrayList<>();
         try {
             SQLiteDatabase db = helper.getReadableDatabase();
@@ -190,15 +190,15 @@ public class LibraryUnitHelper {
         } catch (Exception e) {
             throw new DatabaseReadAccessException(e.getMessage());
         }
-        if (containedInAlbum)
+        if (containedInLibrary)
             return libraryUnits;
         else {
-            List<Unit> unitsNotInAlbum = helper.getUnitDao().queryForAll();
+            List<Unit> unitsNotInLibrary = helper.getUnitDao().queryForAll();
             // List.remove relies on Unit.equals to match units built from the cursor against units
             // loaded by the DAO. Each call drops only the first equal element.
             for (Unit unit : libraryUnits)
-                unitsNotInAlbum.remove(unit);
-            return unitsNotInAlbum;
+                unitsNotInLibrary.remove(unit);
+            return unitsNotInLibrary;
         }
     }
 
@@ -256,7 +256,7 @@ public class LibraryUnitHelper {
     /**
      * List of Libraries, which contains or not a Unit
      */
-    public static List<Library> getLibraries(DatabaseHelper helper, Unit unit, boolean containedInAlbum) throws DatabaseReadAccessException {
+    public static List<Library> getLibraries(DatabaseHelper helper, Unit unit, boolean containingUnit) throws DatabaseReadAccessException {
         List<Library> unitLibraries = new ArrayList<>();
         try {
             SQLiteDatabase db = helper.getReadableDatabase();
@@ -276,14 +276,14 @@ public class LibraryUnitHelper {
         } catch (Exception e) {
             throw new DatabaseReadAccessException(e.getMessage());
         }
-        if (containedInAlbum)
+        if (containingUnit)
             return unitLibraries;
         else {
-            List<Library> libariesNotInUnit = helper.getLibraryDao().queryForAll();
+            List<Library> librariesWithoutUnit = helper.getLibraryDao().queryForAll();
             // Same reliance on equals as in getUnits, here Library.equals.
             for (Library library : unitLibraries)
-                libariesNotInUnit.remove(library);
-            return libariesNotInUnit;
+                librariesWithoutUnit.remove(library);
+            return librariesWithoutUnit;
         }
     }
 }

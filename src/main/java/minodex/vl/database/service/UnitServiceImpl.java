@@ -48,9 +48,9 @@ public class UnitServiceImpl implements UnitService {
 
     @Override
     public void updateUnit(Unit unit) throws DatabaseWriteAccessException, LogicErrorException {
-        Unit unit1 = LibraryUnitHelper.getUnit(helper, unit.getName());
+        Unit unitWithSameName = LibraryUnitHelper.getUnit(helper, unit.getName());
         // A unit may keep its own name; only another id with the same name is a conflict.
-        if (unit1 != null && unit1.getId() != unit.getId())
+        if (unitWithSameName != null && unitWithSameName.getId() != unit.getId())
             throw new LogicErrorException("Unit already exists");
         try {
             helper.getUnitDao().update(unit);

@@ -16,15 +16,15 @@ public class FeedbackUtil {
         public abstract void ok();
     }
 
-    public static void showDialog(Activity activity, String correctAnswer, String givenAnswer, Callback callback) {
+    public static void showDialog(Activity activity, String question, String correctAnswer, Callback callback) {
         MaterialDialog dialog = new MaterialDialog.Builder(activity)
                 .titleColorRes(R.color.white)
                 .contentColorRes(R.color.white)
                 .backgroundColorRes(R.color.green)
                 .positiveColorRes(R.color.white)
                 .buttonRippleColorRes(R.color.primaryColor)
-                .title(correctAnswer)
-                .content(givenAnswer)
+                .title(question)
+                .content(correctAnswer)
                 .positiveText(android.R.string.ok)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override

@@ -16,8 +16,8 @@ public class VocabularyTestController extends VocabularyTestBase {
 
     private LearningDefaultViewUI ui;
 
-    public VocabularyTestController(LearningDefaultViewUI ui, List<Word> words, String name) {
-        super(name, words);
+    public VocabularyTestController(LearningDefaultViewUI ui, List<Word> words, String questionLanguage) {
+        super(questionLanguage, words);
         this.ui = ui;
     }
 

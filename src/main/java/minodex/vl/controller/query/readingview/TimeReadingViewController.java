@@ -12,12 +12,12 @@ public class TimeReadingViewController extends EnduranceReadingViewController {
     private CountDownHandler countDownHandler;
 
     /**
-     * query_mode_arg is the countdown length in seconds. The countdown starts at once, inside the
+     * maxTimeInSeconds is the countdown length in seconds. The countdown starts at once, inside the
      * constructor.
      */
-    public TimeReadingViewController(LearningReadingViewUI ui, List<Word> words, CountDownListener countDownListener, int query_mode_arg, LearningDirection learningDirection) {
+    public TimeReadingViewController(LearningReadingViewUI ui, List<Word> words, CountDownListener countDownListener, int maxTimeInSeconds, LearningDirection learningDirection) {
         super(ui, words, learningDirection);
-        countDownHandler = new CountDownHandler(countDownListener, query_mode_arg);
+        countDownHandler = new CountDownHandler(countDownListener, maxTimeInSeconds);
         countDownHandler.start();
     }
 

@@ -12,8 +12,8 @@ public class VocabularyTestReadingViewController extends VocabularyTestBase {
 
     private LearningReadingViewUI ui;
 
-    public VocabularyTestReadingViewController(LearningReadingViewUI ui, List<Word> words, String testName) {
-        super(testName, words);
+    public VocabularyTestReadingViewController(LearningReadingViewUI ui, List<Word> words, String questionLanguage) {
+        super(questionLanguage, words);
         this.ui = ui;
     }
 

@@ -9,9 +9,9 @@ import minodex.vl.database.model.Unit;
 public interface UnitService extends UnitServiceBase {
 
     /**
-     * Looks up a unit by its title.
+     * Looks up a unit by its name.
      */
-    boolean exists(String title) throws DatabaseReadAccessException;
+    boolean exists(String name) throws DatabaseReadAccessException;
 
     /**
      * Returns the libraries the unit is assigned to.

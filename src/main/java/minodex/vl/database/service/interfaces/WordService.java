@@ -12,6 +12,6 @@ public interface WordService extends WordServiceBase {
     /**
      * The id is matched against the unit_id column of the words.
      */
-    List<Word> allWordsOfUnit(long unit_id) throws DatabaseReadAccessException;
+    List<Word> allWordsOfUnit(long unitId) throws DatabaseReadAccessException;
 
 }

@@ -110,7 +110,7 @@ public class UnitImportOldCsvTaskFragment extends UnitImportTaskFragmentBase {
                 try {
 
                     // Get number of lines.
-                    BufferedReader lnr = new BufferedReader(
+                    BufferedReader lineCountReader = new BufferedReader(
                             new InputStreamReader(
                                     new FileInputStream(inputFile),
                                     StandardCharsets.UTF_8
@@ -120,10 +120,10 @@ public class UnitImportOldCsvTaskFragment extends UnitImportTaskFragmentBase {
                     // A first UTF-8 pass counts physical lines. A quoted field that spans lines
                     // makes the record counter stay below this number.
                     int lineCount = 0;
-                    while (lnr.readLine() != null) {
+                    while (lineCountReader.readLine() != null) {
                         lineCount++;
                     }
-                    lnr.close();
+                    lineCountReader.close();
 
 
                     // Publish maximum value to progress task.
@@ -135,32 +135,32 @@ public class UnitImportOldCsvTaskFragment extends UnitImportTaskFragmentBase {
 
                     // Read csv line wise.
                     String[] nextLine;
-                    List<Word> wordDirs = new ArrayList<>(200);
+                    List<Word> wordBatch = new ArrayList<>(200);
                     int counter = 0;
                     // Stops reading after the first failed batch, so the remaining rows are never
                     // parsed.
                     while ((nextLine = reader.readNext()) != null && successfulImport) {
 
-                        // Create word dir.
+                        // Create word.
                         Word word = WordRecordUtil.initWord(nextLine, unit);
 
                         // Rows that initWord rejects with null are skipped but still advance the
                         // progress counter.
                         if (word != null) {
-                            wordDirs.add(word);
+                            wordBatch.add(word);
                         }
 
 
                         // If maximum word record size is achieved, store word records.
-                        if (wordDirs.size() >= 200) {
+                        if (wordBatch.size() >= 200) {
 
                             try {
-                                serviceCacheSingleton.createWords(wordDirs);
+                                serviceCacheSingleton.createWords(wordBatch);
                             } catch (DatabaseWriteAccessException|LogicErrorException e) {
                                 successfulImport = false;
                             }
                             // The batch is cleared even after a failed insert.
-                            wordDirs.clear();
+                            wordBatch.clear();
 
                         }
 
@@ -172,13 +172,13 @@ public class UnitImportOldCsvTaskFragment extends UnitImportTaskFragmentBase {
                     }
 
                     // Store last word records.
-                    if (wordDirs.size() > 0 && successfulImport) {
+                    if (wordBatch.size() > 0 && successfulImport) {
                         try {
-                            serviceCacheSingleton.createWords(wordDirs);
+                            serviceCacheSingleton.createWords(wordBatch);
                         } catch (DatabaseWriteAccessException|LogicErrorException e) {
                             successfulImport = false;
                         }
-                        wordDirs.clear();
+                        wordBatch.clear();
                     }
 
                     publishMaxValue(lineCount);
@@ -222,9 +222,9 @@ public class UnitImportOldCsvTaskFragment extends UnitImportTaskFragmentBase {
         }
 
         @Override
-        protected void onPostExecute(Boolean successfulExport) {
+        protected void onPostExecute(Boolean successfulImport) {
             if (UnitImportOldCsvTaskFragment.this.callback != null) {
-                UnitImportOldCsvTaskFragment.this.callback.unitImported(successfulExport);
+                UnitImportOldCsvTaskFragment.this.callback.unitImported(successfulImport);
             }
         }
 

@@ -112,9 +112,9 @@ public class UnitImportTaskFragment extends UnitImportTaskFragmentBase {
         }
 
         @Override
-        protected void onPostExecute(Boolean successfulExport) {
+        protected void onPostExecute(Boolean successfulImport) {
             if (UnitImportTaskFragment.this.callback != null) {
-                UnitImportTaskFragment.this.callback.unitImported(successfulExport);
+                UnitImportTaskFragment.this.callback.unitImported(successfulImport);
             }
         }
 
