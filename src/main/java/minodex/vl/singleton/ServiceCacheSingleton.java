@@ -206,7 +206,7 @@ public class ServiceCacheSingleton extends ServiceCacheBase {
         helper.getUnitDao().refresh(unit);
         List<Word> wordsOfUnit = new ArrayList<>(unit.getWords());
         // The returned count is the number of words in the unit.
-        int nrOfDeletedTranslations = wordsOfUnit.size();
+        int nrOfDeletedWords = wordsOfUnit.size();
 
         unitService.deleteUnit(unit);
         allUnits.remove(unit);
@@ -216,7 +216,7 @@ public class ServiceCacheSingleton extends ServiceCacheBase {
         filteredWords.removeAll(wordsOfUnit);
         filteredWordsToQuery.removeAll(wordsOfUnit);
         updateNextQueryPreference();
-        return nrOfDeletedTranslations;
+        return nrOfDeletedWords;
     }
 
     @Override
@@ -421,8 +421,7 @@ public class ServiceCacheSingleton extends ServiceCacheBase {
         List<Word> words = new ArrayList<>();
         for (Unit collection : collections) {
             if (wordsOfNotArchivedUnits.containsKey(collection)) {
-                List<Word> tmp = wordsOfNotArchivedUnits.get(collection);
-                words.addAll(tmp);
+                words.addAll(wordsOfNotArchivedUnits.get(collection));
             } else {
                 List<Word> tmp = wordService.allWordsOfUnit(collection.getId());
                 wireWordsAndUnit(collection, tmp);

@@ -45,8 +45,7 @@ public class DeveloperUtil {
 			tr2.setInformation(Arrays.asList(new Information("e", "f"), new Information("a", "z")));
 		}
 
-		Word word = new Word(Arrays.asList(tr1, tr2), unit);
-		return word;
+		return new Word(Arrays.asList(tr1, tr2), unit);
 	}
 
 	private static void createRandomWords(ServiceCacheSingleton service, Unit unit, int wordCount) {
@@ -65,8 +64,7 @@ public class DeveloperUtil {
 					Timber.e(e, "Beim Erstellen einer Vokabel");
 				}
 			}
-			Word word = randomWord(unit);
-			words.add(word);
+			words.add(randomWord(unit));
 		}
 
 		// Sends the last partial batch, e.g. wordCount 120 leaves 20 here.

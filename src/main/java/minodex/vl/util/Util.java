@@ -9,36 +9,36 @@ import minodex.vl.R;
 
 public class Util {
 	/**
-	 * Maps exact ARGB values to names. 0 means off, and any value not listed is named orange.
+	 * Maps the LED colours to names. 0 means off, and any value not listed is named orange.
 	 */
-	public static String ledFarbeToString(Context conn, int led) {
+	public static String ledFarbeToString(Context context, int led) {
 		switch (led) {
-			case 0xFFFFFFFF: {
-				return conn.getResources().getString(R.string.white);
+			case Color.WHITE: {
+				return context.getResources().getString(R.string.white);
 			}
-			case 0xFFFF0000: {
-				return conn.getResources().getString(R.string.red);
+			case Color.RED: {
+				return context.getResources().getString(R.string.red);
 			}
-			case 0xFF00FF00: {
-				return conn.getResources().getString(R.string.green);
+			case Color.GREEN: {
+				return context.getResources().getString(R.string.green);
 			}
-			case 0xFF0000FF: {
-				return conn.getResources().getString(R.string.blue);
+			case Color.BLUE: {
+				return context.getResources().getString(R.string.blue);
 			}
-			case 0xFF00FFFF: {
-				return conn.getResources().getString(R.string.cyan);
+			case Color.CYAN: {
+				return context.getResources().getString(R.string.cyan);
 			}
-			case 0xFFFFFF00: {
-				return conn.getResources().getString(R.string.yellow);
+			case Color.YELLOW: {
+				return context.getResources().getString(R.string.yellow);
 			}
-			case 0xFFFF00FF: {
-				return conn.getResources().getString(R.string.magenta);
+			case Color.MAGENTA: {
+				return context.getResources().getString(R.string.magenta);
 			}
 			case 0x00000000: {
-				return conn.getResources().getString(R.string.off);
+				return context.getResources().getString(R.string.off);
 			}
 			default: {
-				return conn.getResources().getString(R.string.orange);
+				return context.getResources().getString(R.string.orange);
 			}
 		}
 	}

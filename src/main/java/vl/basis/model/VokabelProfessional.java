@@ -128,8 +128,7 @@ public class VokabelProfessional implements Serializable
 		// Days until the next query by rank: 2→3, 3→10, 4→30, 5→90, 6→360. Rank 1 and any
 		// out-of-range value give 0, so the word is due right at aenderungsdatum.
 		int tage = 0;
-		int rang = rang();
-		switch(rang)
+		switch(rang())
 		{
 			case 2:
 				tage = 3;

@@ -188,7 +188,7 @@ public class ZIPUtil
 		}
 		try
 		{
-			liste.add(ordner.getCanonicalPath().toString());
+			liste.add(ordner.getCanonicalPath());
 		}
 		catch(IOException iox)
 		{

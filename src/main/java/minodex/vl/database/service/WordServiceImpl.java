@@ -48,8 +48,7 @@ public class WordServiceImpl implements WordService {
             throw new LogicErrorException("Word needs two translations");
 
         try {
-            RuntimeExceptionDao<Word, Long> dao = helper.getWordDao();
-            dao.create(word);
+            helper.getWordDao().create(word);
         } catch (Exception e) {
             throw new DatabaseWriteAccessException(e.getMessage());
         }
@@ -207,7 +206,7 @@ public class WordServiceImpl implements WordService {
     public List<Word> getWordsForQuery(int daysInFuture) throws DatabaseReadAccessException {
         // Midnight after the last included day, e.g. daysInFuture 0 gives midnight tomorrow, so
         // everything due today or earlier matches.
-        DateTime today = DateTime.now().withMillisOfDay(0).plusDays(daysInFuture + 1);
+        DateTime queryDateLimit = DateTime.now().withMillisOfDay(0).plusDays(daysInFuture + 1);
         try {
 
             QueryBuilder<Unit, Long> unitBuilder = this.helper.getUnitDao().queryBuilder();
@@ -215,7 +214,7 @@ public class WordServiceImpl implements WordService {
             unitBuilder.where().eq("archived", false);
 
             QueryBuilder<Word, Long> wordQueryBuilder = this.helper.getWordDao().queryBuilder();
-            wordQueryBuilder.join(unitBuilder).where().le("queryDate", today);
+            wordQueryBuilder.join(unitBuilder).where().le("queryDate", queryDateLimit);
 
             List<Word> list = wordQueryBuilder.query();
 

@@ -44,7 +44,7 @@ public class BackupImportOldCsvTaskFragment extends BackupImportTaskFragmentBase
         final Bundle args = getArguments();
         if (args != null) {
             extractedBackupZipDirectoryPath =
-                    args.getString("EXTRACTED_BACKUP_ZIP_DIRECTORY_PATH");
+                    args.getString(BackupImportTaskFragment.EXTRACTED_BACKUP_ZIP_DIRECTORY_PATH);
         }
 
         if (extractedBackupZipDirectoryPath != null) {
@@ -104,15 +104,15 @@ public class BackupImportOldCsvTaskFragment extends BackupImportTaskFragmentBase
             for (int i = 0; i < nCsvFiles; i++) {
                 final File file = fileArray[i];
                 final String fileName = file.getName();
-                final String anotattedFileName;
+                final String fileNameWithoutExtension;
                 // Drops the last four characters, the extension: "Verbs.csv" becomes "Verbs".
                 // Names of four characters or fewer are kept unchanged.
                 if (fileName.length() > 4) {
-                    anotattedFileName = fileName.substring(0, fileName.length() - 4);
+                    fileNameWithoutExtension = fileName.substring(0, fileName.length() - 4);
                 } else {
-                    anotattedFileName = fileName;
+                    fileNameWithoutExtension = fileName;
                 }
-                unitNamesOfEntries[i] = anotattedFileName;
+                unitNamesOfEntries[i] = fileNameWithoutExtension;
             }
 
             // create units

@@ -44,8 +44,7 @@ public class BackupImportTaskFragment extends BackupImportTaskFragmentBase {
         // from this fragment.
         if (extractedBackupZipDirectoryPath != null) {
             //dann wollen wir eine lokale Datensicherung importieren
-            BackupImportTask backupImportTask = new BackupImportTask();
-            backupImportTask.execute();
+            new BackupImportTask().execute();
         }
     }
 
@@ -55,26 +54,26 @@ public class BackupImportTaskFragment extends BackupImportTaskFragmentBase {
         @Override
         protected Boolean doInBackground(Void... params) {
 
-            boolean successFully = true;
+            boolean success = true;
 
             //Wir erhalten den Ordner, in dem überprüft werden soll, ob JSON-Dateien existieren, die geladen werden können
 
-            final ServiceCacheSingleton con = ServiceCacheSingleton.getInstance();
+            final ServiceCacheSingleton cache = ServiceCacheSingleton.getInstance();
             final CustomizableFileFilter onlyJsonFiles = new CustomizableFileFilter(".json");
             File pathOfJsonUnitFiles = new File(extractedBackupZipDirectoryPath);
 
             List<File> jsonFiles = new ArrayList<>();
             // listFiles returns null if the path is not a readable directory; the list then stays
             // empty and the import reports success with zero units.
-            File[] unfilteredJsons = pathOfJsonUnitFiles.listFiles(onlyJsonFiles);
-            if (unfilteredJsons != null) {
-                Collections.addAll(jsonFiles, unfilteredJsons);
+            File[] jsonFileArray = pathOfJsonUnitFiles.listFiles(onlyJsonFiles);
+            if (jsonFileArray != null) {
+                Collections.addAll(jsonFiles, jsonFileArray);
             }
 
             final int amountUnits = jsonFiles.size();
             // Next-query updates stay off while units are created and are turned back on and
             // recomputed once after the loop, even when the loop stopped early.
-            con.setShouldUpdateNextQueryPreference(false);
+            cache.setShouldUpdateNextQueryPreference(false);
             publishMaxValue(amountUnits);
             int progress = 0;
             publishProgressValue(progress);
@@ -88,14 +87,14 @@ public class BackupImportTaskFragment extends BackupImportTaskFragmentBase {
                     unit = UnitBackup.importUnit(jsonFile);
                 } catch (IOException e) {
                     Timber.e("An error occurred while reading json file.");
-                    successFully = false;
+                    success = false;
                     break;
                 }
 
                 // A null unit is skipped but still counts as one step of progress.
                 if (unit != null) {
                     try{
-                        con.createUnit(unit);
+                        cache.createUnit(unit);
 
                         final String unitName = unit.getName();
                         // setCurrentUnit runs on the UI thread; each imported unit becomes current
@@ -108,7 +107,7 @@ public class BackupImportTaskFragment extends BackupImportTaskFragmentBase {
                         });
                     } catch (DatabaseWriteAccessException | LogicErrorException e) {
                         Timber.e("An error occurred while creating unit.");
-                        successFully = false;
+                        success = false;
                         break;
                     }
                 }
@@ -120,20 +119,20 @@ public class BackupImportTaskFragment extends BackupImportTaskFragmentBase {
             //Delete cache dir of extracted backup zip archive
             TmpFileUtil.deleteTmpFiles(pathOfJsonUnitFiles);
 
-            con.updateFilterAndSorting(BackupImportTaskFragment.this.getActivity(), false);
-            con.setShouldUpdateNextQueryPreference(true);
-            con.updateNextQueryPreference();
+            cache.updateFilterAndSorting(BackupImportTaskFragment.this.getActivity(), false);
+            cache.setShouldUpdateNextQueryPreference(true);
+            cache.updateNextQueryPreference();
 
             // Fills the bar even after an early stop, e.g. stopping after 2 of 5 files still shows
             // 5/5.
             publishMaxValue(amountUnits);
             publishProgressValue(amountUnits);
 
-            if (!successFully) {
+            if (!success) {
                 publishErrorMessage();
             }
 
-            return successFully;
+            return success;
         }
 
         @Override

@@ -39,8 +39,7 @@ public class PrepareLearningVocabularyTaskFragment extends TaskDialogFragment<Pr
         learningSettings = arguments.getParcelable(LEARNING_SETTINGS);
 
         if (learningSettings != null) {
-            PrepareLearningVocabularyTask prepareLearningVocabularyTask = new PrepareLearningVocabularyTask();
-            prepareLearningVocabularyTask.execute();
+            new PrepareLearningVocabularyTask().execute();
         }
     }
 
@@ -48,16 +47,16 @@ public class PrepareLearningVocabularyTaskFragment extends TaskDialogFragment<Pr
 
         @Override
         public Result doInBackground(Void... params) {
-            ServiceCacheSingleton con = ServiceCacheSingleton.getInstance();
+            ServiceCacheSingleton cache = ServiceCacheSingleton.getInstance();
             List<Word> words = new ArrayList<>();
             final String unitOrLibraryName = learningSettings.getUnitOrLibraryName();
             try {
                 if (learningSettings.isUnit()) {
                     // On a read failure the error is logged and the list stays empty, which ends
                     // in the no_vocabulary result.
-                    words = con.allWordsOfUnitLazy(unitOrLibraryName);
+                    words = cache.allWordsOfUnitLazy(unitOrLibraryName);
                 } else {
-                    words = con.allWordsOfLibraryLazy(unitOrLibraryName);
+                    words = cache.allWordsOfLibraryLazy(unitOrLibraryName);
                 }
             } catch (DatabaseReadAccessException e) {
                 Timber.e(e, "Fehler beim Laden der Vokabeln einer Sammlung/Bibliothek");

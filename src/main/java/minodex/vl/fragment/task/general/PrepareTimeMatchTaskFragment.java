@@ -55,8 +55,7 @@ public class PrepareTimeMatchTaskFragment extends TaskDialogFragment<PrepareTime
 
             if (units != null) {
                 // Now start asynctask
-                PrepareTimeMatchTask prepareTimeMatchTask = new PrepareTimeMatchTask();
-                prepareTimeMatchTask.execute();
+                new PrepareTimeMatchTask().execute();
             }
         }
     }
@@ -73,14 +72,14 @@ public class PrepareTimeMatchTaskFragment extends TaskDialogFragment<PrepareTime
 
         @Override
         public Result doInBackground(Void... params) {
-            ServiceCacheSingleton con = ServiceCacheSingleton.getInstance();
+            ServiceCacheSingleton cache = ServiceCacheSingleton.getInstance();
 
             // Load all words that are not archived
-            List<Word> allLoadedWords = con.getNotArchivedWords();
+            List<Word> allLoadedWords = cache.getNotArchivedWords();
 
             List<Unit> relevantUnits = new ArrayList<>();
             for (String unitName : units) {
-                relevantUnits.add(con.getUnit(unitName));
+                relevantUnits.add(cache.getUnit(unitName));
             }
 
             List<Word> wordsFromRelevantUnits = new ArrayList<>();

@@ -18,6 +18,7 @@ import timber.log.Timber;
 import minodex.vl.R;
 import minodex.vl.fragment.task.ProgressTask;
 import minodex.vl.model.UnitImport;
+import minodex.vl.util.CSVUtil;
 import minodex.vl.util.FileUtil;
 
 /**
@@ -101,7 +102,7 @@ public class UnitImportPreparationTaskFragment extends UnitImportTaskFragmentBas
                         Timber.v("First chars of file: " + startOfFile);
                         if (startOfFile.startsWith("{")) {
                             json = true;
-                        } else if (startOfFile.split(Character.toString(';')).length > 1) {
+                        } else if (startOfFile.split(Character.toString(CSVUtil.SEPARATOR)).length > 1) {
                             csv = true;
                         } else {
                             successful = false;

@@ -29,7 +29,7 @@ public class UnitSharingPreparationTaskFragment extends TaskDialogFragment<UnitS
 
 
     @Override
-    public com.afollestad.materialdialogs.MaterialDialog createDialog() {
+    public MaterialDialog createDialog() {
         return new MaterialDialog.Builder(getActivity())
                 .title(R.string.export_xxxxxxxxx)
                 .content(R.string.the_export_may_take_a_few_moments_depending_on_the_size_of_the_collection)

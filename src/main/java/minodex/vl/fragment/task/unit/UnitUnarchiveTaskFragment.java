@@ -17,7 +17,7 @@ public class UnitUnarchiveTaskFragment extends TaskDialogFragment<UnitUnarchiveT
     private long unitId;
 
     @Override
-    public com.afollestad.materialdialogs.MaterialDialog createDialog() {
+    public MaterialDialog createDialog() {
         return new MaterialDialog.Builder(getActivity())
                 .title(R.string.unit_is_loading____)
                 .progress(true, 0)
